@@ -1,0 +1,5 @@
+package com.daldaVex.dashboard;
+
+public class OnlinePayment {
+
+}

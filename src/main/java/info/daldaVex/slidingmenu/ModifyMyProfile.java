@@ -1,0 +1,5 @@
+package info.daldaVex.slidingmenu;
+
+public class ModifyMyProfile {
+
+}
