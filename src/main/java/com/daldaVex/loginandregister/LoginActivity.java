@@ -91,7 +91,7 @@ public class LoginActivity extends AppCompatActivity{
 
 			setContentView(R.layout.login);
 
-			getActionBar().hide();
+			getSupportActionBar().hide();
 			ActivityCompat.requestPermissions(this,PERMISSIONS,1);
 		 registerScreen=(TextView)findViewById(R.id.link_to_register);
 			forgetPass=(TextView)findViewById(R.id.forgate_password);

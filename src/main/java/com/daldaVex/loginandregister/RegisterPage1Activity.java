@@ -231,14 +231,13 @@ public class RegisterPage1Activity extends Activity implements ActionBar.OnNavig
 
 				} else {
 					// Both checkboxes were required above, so the flags are always sent as "true".
-					// phone_no is always sent empty, whatever was typed.
 					HashMap<String, String> userLogin = new HashMap<String, String>();
 					userLogin.put("type","Page1");
 					userLogin.put("confirmemail",email);
 					userLogin.put("confirmpassword",password);
 					userLogin.put("ProfileCreatedby",profileCreatedby);
 					userLogin.put("contact_no",contact_no);
-					userLogin.put("phone_no", "");
+					userLogin.put("phone_no", ph_no);
 					userLogin.put("sms_alert_flag","true");
 					userLogin.put("acceptcondition","true");
 					// Stored before the request, so RegistrationData keeps page-1 data even when

@@ -1,0 +1,5 @@
+package com.daldaVex.library;
+
+public class UserFunctions {
+
+}
