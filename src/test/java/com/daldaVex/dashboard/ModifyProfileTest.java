@@ -2,14 +2,11 @@ package com.daldaVex.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import info.daldaVex.actionbar.AppTestBase;
 import info.daldaVex.actionbar.DashbordActivity;
@@ -35,10 +32,10 @@ public class ModifyProfileTest extends AppTestBase {
 		assertEquals("Pune", item(m, R.id.pro_pre_city));
 		assertEquals("5ft 0in", item(m, R.id.pro_pre_height));
 
-		select(m, R.id.pro_occupation, "Business");
-		select(m, R.id.pro_pre_country, "United States");
-		select(m, R.id.pro_pre_state, "New York");
-		select(m, R.id.pro_pre_city, "Buffalo");
+		pick(m, R.id.pro_occupation, "Business");
+		pick(m, R.id.pro_pre_country, "United States");
+		pick(m, R.id.pro_pre_state, "New York");
+		pick(m, R.id.pro_pre_city, "Buffalo");
 		((EditText) m.findViewById(R.id.pro_pre_other_exp)).setText("Kind");
 		m.findViewById(R.id.pro_edit).performClick();
 		assertEquals("Successfully Edit Profile", dialogMessage());
@@ -86,7 +83,7 @@ public class ModifyProfileTest extends AppTestBase {
 	}
 
 	private static DashbordActivity settings(String email, String pass) {
-		DashbordActivity d = start(DashbordActivity.class, nextStarted(login(email, pass)));
+		DashbordActivity d = dashboard(email, pass);
 		click(d, R.id.btn_setting);
 		return d;
 	}
@@ -99,25 +96,7 @@ public class ModifyProfileTest extends AppTestBase {
 		return dialogMessage();
 	}
 
-	private static void select(Activity a, int id, String value) {
-		Spinner s = (Spinner) a.findViewById(id);
-		for (int i = 0; i < s.getCount(); i++)
-			if (s.getItemAtPosition(i).equals(value))
-				s.setSelection(i);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static String item(Activity a, int id) {
 		return String.valueOf(((Spinner) a.findViewById(id)).getSelectedItem());
-	}
-
-	private static Intent click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return nextStarted(a);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

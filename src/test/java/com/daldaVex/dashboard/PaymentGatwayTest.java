@@ -21,7 +21,7 @@ public class PaymentGatwayTest extends AppTestBase {
 
 	@Test
 	public void panelsTogglePayNowReachesTheUnpaidBillingStandIn() {
-		DashbordActivity dash = start(DashbordActivity.class, nextStarted(login("neha@example.com", "neha1234")));
+		DashbordActivity dash = dashboard("neha@example.com", "neha1234");
 		dash.findViewById(R.id.payment).performClick();
 		PaymentGatway pay = start(PaymentGatway.class, nextStarted(dash));
 		View online = pay.findViewById(R.id.online_pay_detail), paytm = pay.findViewById(R.id.online_paytm_detail);

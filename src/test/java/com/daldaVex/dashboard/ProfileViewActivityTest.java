@@ -134,22 +134,8 @@ public class ProfileViewActivityTest extends AppTestBase {
 		return ((TextView) lv.getChildAt(i).findViewById(R.id.int_id)).getText().toString();
 	}
 
-	private DashbordActivity dashboard(String email, String pass) {
-		return start(DashbordActivity.class, nextStarted(login(email, pass)));
-	}
-
 	private static ProfileViewActivity profile(String id) {
 		return start(ProfileViewActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ProfileViewActivity.class).putExtra("matriID", id));
-	}
-
-	private static Intent click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return nextStarted(a);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -14,10 +14,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.daldaVex.dashboard.ProfileViewActivity;
 
@@ -255,21 +253,5 @@ public class RegistrationTest extends AppTestBase {
 
 	private static void set(Activity p, int id, String text) {
 		((EditText) p.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity p, int id) {
-		return ((TextView) p.findViewById(id)).getText().toString();
-	}
-
-	/** Selects the entry with this text, which the spinner must hold. */
-	private static void pick(Activity p, int id, String value) {
-		Spinner s = p.findViewById(id);
-		Adapter a = s.getAdapter();
-		int i = a.getCount();
-		while (--i >= 0 && !value.equals(a.getItem(i)))
-			;
-		assertTrue(value, i >= 0);
-		s.setSelection(i);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -1,5 +1,6 @@
 package info.daldaVex.actionbar;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.daldaVex.loginandregister.LoginActivity;
 
@@ -48,6 +51,35 @@ public abstract class AppTestBase {
 		((EditText) login.findViewById(R.id.Password)).setText(password);
 		login.findViewById(R.id.Login).performClick();
 		return login;
+	}
+
+	/** Logs in and opens the dashboard that the login started. */
+	protected static DashbordActivity dashboard(String email, String password) {
+		DashbordActivity dash = start(DashbordActivity.class, nextStarted(login(email, password)));
+		shadowOf(Looper.getMainLooper()).idle();
+		return dash;
+	}
+
+	/** Clicks the view and returns the screen that the click started, if any. */
+	protected static Intent click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return nextStarted(activity);
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Selects the entry with this text, which the spinner must hold. */
+	protected static void pick(Activity activity, int id, String value) {
+		Spinner spinner = activity.findViewById(id);
+		int i = spinner.getCount();
+		while (--i >= 0 && !value.equals(spinner.getItemAtPosition(i)))
+			;
+		assertTrue(value, i >= 0);
+		spinner.setSelection(i);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static String dialogMessage() {

@@ -1,6 +1,7 @@
 package info.daldaVex.actionbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
-import android.widget.TextView;
 
+import com.daldaVex.dashboard.AdvSearchActivity;
 import com.daldaVex.dashboard.KeywordIdActivity;
 import com.daldaVex.dashboard.KeywordSearchActivity;
 import com.daldaVex.dashboard.ModifyProfile;
@@ -31,16 +32,12 @@ import java.time.Duration;
 import net.khandelwalShaadi.android.imagechooser.PhotoUploadActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class DashbordActivityTest extends AppTestBase {
 
 	private DashbordActivity dash;
-
-	private DashbordActivity dashboard(String email, String pass) {
-		dash = start(DashbordActivity.class, nextStarted(login(email, pass)));
-		return dash;
-	}
 
 	private Object click(int id) {
 		dash.findViewById(id).performClick();
@@ -55,16 +52,12 @@ public class DashbordActivityTest extends AppTestBase {
 		return i;
 	}
 
-	private String text(int id) {
-		return ((TextView) dash.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void dashboardGridMenuBackAndCounts() throws Exception {
-		dashboard("rahul@example.com", "rahul123");
-		assertEquals("1", text(R.id.rec_pending_count));
-		assertEquals("0", text(R.id.rec_accept_count));
-		assertEquals("1", text(R.id.send_accept_count));
+		dash = dashboard("rahul@example.com", "rahul123");
+		assertEquals("1", text(dash, R.id.rec_pending_count));
+		assertEquals("0", text(dash, R.id.rec_accept_count));
+		assertEquals("1", text(dash, R.id.send_accept_count));
 		assertEquals(View.VISIBLE, dash.findViewById(R.id.payment).getVisibility());
 		opened(R.id.payment, PaymentGatway.class);
 
@@ -110,10 +103,10 @@ public class DashbordActivityTest extends AppTestBase {
 		new URL(server.url() + "/interest.php?type=AcceptRequest&sendId=M1004&recId=M1001").openStream().close();
 		Intent list = opened(R.id.rec_pending, InterestListActivity.class);
 		shadowOf(dash).receiveResult(list, Activity.RESULT_OK, null);
-		assertEquals("0", text(R.id.rec_pending_count));
-		assertEquals("1", text(R.id.rec_accept_count));
+		assertEquals("0", text(dash, R.id.rec_pending_count));
+		assertEquals("1", text(dash, R.id.rec_accept_count));
 
-		dashboard("rahul@example.com", "rahul123");
+		dash = dashboard("rahul@example.com", "rahul123");
 		assertEquals(View.GONE, dash.findViewById(R.id.payment).getVisibility());
 	}
 
@@ -134,5 +127,10 @@ public class DashbordActivityTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertNull(nextStarted(form));
 		assertEquals(0, new DatabaseHandler(RuntimeEnvironment.getApplication()).getRowCount());
+	}
+
+	@Test
+	public void advSearchActivityShowsItsForm() {
+		assertNotNull(Robolectric.setupActivity(AdvSearchActivity.class).findViewById(R.id.ad_search));
 	}
 }

@@ -33,7 +33,7 @@ public class SearchTest extends AppTestBase {
 
 	@Test
 	public void simpleSearchListsActiveMembersAndOpensTheProfile() {
-		SearchActivity search = open(dash("priya@example.com", "priya123"), R.id.sf_search, SearchActivity.class);
+		SearchActivity search = open(dashboard("priya@example.com", "priya123"), R.id.sf_search, SearchActivity.class);
 		click(search, R.id.male);
 		select(search, R.id.age_from, 6); // 30
 		select(search, R.id.to_age, 2); // 40
@@ -48,7 +48,7 @@ public class SearchTest extends AppTestBase {
 
 	@Test
 	public void keywordSearchChecksAgesAndKeyword() {
-		KeywordSearchActivity search = open(dash("priya@example.com", "priya123"), R.id.sf_keyword_search,
+		KeywordSearchActivity search = open(dashboard("priya@example.com", "priya123"), R.id.sf_keyword_search,
 				KeywordSearchActivity.class);
 		click(search, R.id.k_male);
 		select(search, R.id.k_age_from, 6); // 30
@@ -65,7 +65,7 @@ public class SearchTest extends AppTestBase {
 
 	@Test
 	public void searchByIdListsThatActiveMemberOrSaysNoMatch() {
-		KeywordIdActivity search = open(dash("rahul@example.com", "rahul123"), R.id.sf_id_search, KeywordIdActivity.class);
+		KeywordIdActivity search = open(dashboard("rahul@example.com", "rahul123"), R.id.sf_id_search, KeywordIdActivity.class);
 		search.findViewById(R.id.kId_search_result).performClick();
 		assertEquals("Please Enter Keyword", dialogMessage());
 		assertNull(nextStarted(search));
@@ -81,7 +81,7 @@ public class SearchTest extends AppTestBase {
 
 	@Test
 	public void perfectMatchListsTheOtherGenderInThePartnerAgeRange() {
-		DashbordActivity dash = dash("priya@example.com", "priya123");
+		DashbordActivity dash = dashboard("priya@example.com", "priya123");
 		ListActivity list = results(dash, R.id.btn_perfect_match);
 		assertEquals("Rahul Sharma|Amit Jain|", rows(list, R.id.title));
 		Intent profile = profile(list, 1);
@@ -143,7 +143,7 @@ public class SearchTest extends AppTestBase {
 				{ "neha@example.com", "neha1234", "send_decline", "Decline", null,
 						"M1003|I am interested in your profile.|2026-09-30|Declined|" } };
 		for (String[] c : cases) {
-			DashbordActivity dash = dash(c[0], c[1]);
+			DashbordActivity dash = dashboard(c[0], c[1]);
 			dash.findViewById(dash.getResources().getIdentifier(c[2], "id", dash.getPackageName())).performClick();
 			InterestListActivity list = start(InterestListActivity.class, nextStarted(dash));
 			assertEquals(c[2], c[5], rows(list, R.id.int_id, R.id.int_msg, R.id.int_date, R.id.int_status));
@@ -155,14 +155,8 @@ public class SearchTest extends AppTestBase {
 		}
 	}
 
-	private static DashbordActivity dash(String email, String password) {
-		DashbordActivity dash = start(DashbordActivity.class, nextStarted(login(email, password)));
-		shadowOf(Looper.getMainLooper()).idle();
-		return dash;
-	}
-
 	private static DashbordActivity advanced(String email, String password) {
-		DashbordActivity dash = dash(email, password);
+		DashbordActivity dash = dashboard(email, password);
 		click(dash, R.id.btn_advance_search);
 		return dash;
 	}
@@ -210,11 +204,6 @@ public class SearchTest extends AppTestBase {
 
 	private static String age(int y, int m, int d) {
 		return Period.between(LocalDate.of(y, m, d), LocalDate.now()).getYears() + " Yrs";
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void select(Activity a, int id, int position) {

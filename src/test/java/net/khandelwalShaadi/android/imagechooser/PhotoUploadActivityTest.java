@@ -32,7 +32,7 @@ public class PhotoUploadActivityTest extends AppTestBase {
 
 	@Test
 	public void chosenPhotoIsUploadedAndShownOnTheProfile() throws Exception {
-		DashbordActivity dash = start(DashbordActivity.class, nextStarted(login("amit@example.com", "amit1234")));
+		DashbordActivity dash = dashboard("amit@example.com", "amit1234");
 		dash.findViewById(R.id.btn_photo_load).performClick();
 		PhotoUploadActivity up = start(PhotoUploadActivity.class, nextStarted(dash));
 		up.findViewById(R.id.pu_upload).performClick();
