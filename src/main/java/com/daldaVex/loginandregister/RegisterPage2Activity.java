@@ -146,8 +146,8 @@ private static String urlRegister = "https://www.matrimony.example/Android/Porta
 						long id) {
 							
 						// For "Not working", the occupation fields are hidden with INVISIBLE,
-						// which keeps their layout space. Their current values are still read in
-						// nextScreen and sent by getRegisterValue.
+						// which keeps their layout space. nextScreen then does not demand them,
+						// but getRegisterValue still sends their current values.
 						if (occ_cat.getSelectedItem() != null
 								&& occ_cat.getSelectedItem().toString()
 										.equalsIgnoreCase("Not working"))
@@ -458,6 +458,7 @@ public void nextScreen()
 			String _occ_state= occ_state.getSelectedItem().toString();
 			String _occ_city= occ_city.getSelectedItem().toString();
 			String occ_annual_income= annual_income.getSelectedItem().toString();
+			boolean working= !_occ_cat.equalsIgnoreCase("Not working");
 	  boolean ok=true;
 	  
 	  // The checks run in a fixed order, and the else-if chain reports only the first failure.
@@ -538,22 +539,22 @@ public void nextScreen()
 		  popupMessage("Message","Please Select Occupation");
 		  ok=false;  
 	  }
-	  else if(!Validation.spinnerValidate(_occ_sub, "Sub Occupation") ) 
+	  else if(working && !Validation.spinnerValidate(_occ_sub, "Sub Occupation") ) 
 	  {
 		  popupMessage("Message","Please Select Sub-Occupation");
 		  ok=false;  
 	  }
-	  else if(!Validation.spinnerValidate(_occ_country, "Country") ) 
+	  else if(working && !Validation.spinnerValidate(_occ_country, "Country") ) 
 	  {
 		  popupMessage("Message","Please Select Occupation Country");
 		  ok=false;  
 	  }
-	  else if(!Validation.spinnerValidate(_occ_state, "Select State") ) 
+	  else if(working && !Validation.spinnerValidate(_occ_state, "Select State") ) 
 	  {
 		  popupMessage("Message","Please Select Occupation State");
 		  ok=false;  
 	  }
-	  else if(!Validation.spinnerValidate( occ_annual_income, "Select Annual Income") ) 
+	  else if(working && !Validation.spinnerValidate( occ_annual_income, "Select Annual Income") ) 
 	  {
 		  popupMessage("Message","Please Select Annual Income");
 		  ok=false;  

@@ -97,7 +97,8 @@ public class RegisterPage3Activity extends Activity {
 	    addItem(mother_annual_income,CommanData.income);
 	    // Choosing "not alive" disables the occupation and income spinners and hides the detail
 	    // and mobile fields. INVISIBLE keeps their layout space, so the form does not shift. Any
-	    // other checked id, such as -1 when cleared, changes nothing.
+	    // other checked id, such as -1 when cleared, changes nothing. The father's mobile is
+	    // checked only while he is marked alive.
 	    father_live_group
 	    .setOnCheckedChangeListener(new OnCheckedChangeListener() {public void onCheckedChanged(RadioGroup group, int checkedId) {
 		    int selectedId = group.getCheckedRadioButtonId();
@@ -216,7 +217,7 @@ public class RegisterPage3Activity extends Activity {
 			popupMessage("Message","Please Enter Father Full Name");
 		}else if(!Validation.nameValidate(_mother_full_name)){
 			popupMessage("Message","Please Enter Mother Full Name");
-		}else if(!Validation.mobileValidate(_father_mobile_number)){
+		}else if(father_live_group.getCheckedRadioButtonId()==R.id.father_alive && !Validation.mobileValidate(_father_mobile_number)){
 			popupMessage("Message","Please Enter Father Mobile Number");
 		} else{
 			chk=true;

@@ -48,7 +48,7 @@ public class RegistrationTest extends AppTestBase {
 		assertEquals("0221234567", m.get("Phone"));
 
 		RegisterPage2Activity p2 = start(RegisterPage2Activity.class, next);
-		page2(p2);
+		page2(p2, "Teacher");
 		p2.findViewById(R.id.reg2_Submit).performClick();
 		next = nextStarted(p2);
 		assertEquals(RegisterPage3Activity.class.getName(), next.getComponent().getClassName());
@@ -118,7 +118,7 @@ public class RegistrationTest extends AppTestBase {
 		RegisterPage2Activity p = start(RegisterPage2Activity.class,
 				new Intent(RuntimeEnvironment.getApplication(), RegisterPage2Activity.class).putExtra("MatriID", "M1006"));
 		check = true;
-		page2(p);
+		page2(p, "Teacher");
 		pick(p, R.id.r_country, "Canada");
 		pick(p, R.id.r_state, "Ontario");
 		pick(p, R.id.r_city, "Toronto");
@@ -138,6 +138,13 @@ public class RegistrationTest extends AppTestBase {
 		pick(p, R.id.occ_cat, "Doctor");
 		assertEquals(View.VISIBLE, p.findViewById(R.id.occ_city).getVisibility());
 		assertTrue(p.findViewById(R.id.occu_detail).isEnabled());
+
+		check = false;
+		RegisterPage2Activity idle = start(RegisterPage2Activity.class, p.getIntent());
+		page2(idle, "Not working");
+		idle.findViewById(R.id.reg2_Submit).performClick();
+		assertEquals(RegisterPage3Activity.class.getName(), nextStarted(idle).getComponent().getClassName());
+		assertEquals("Sita", server.member("M1006").get("Name"));
 	}
 
 	@Test
@@ -164,6 +171,13 @@ public class RegistrationTest extends AppTestBase {
 		pick(p, R.id.unmarried_brother, "1");
 		assertEquals("Brother Count Not Match", submit(p, R.id.register));
 		assertEquals("2", server.member("M1006").get("step_status"));
+
+		pick(p, R.id.unmarried_brother, "0");
+		set(p, R.id.father_mobile_number, "");
+		assertEquals("Please Enter Father Mobile Number", submit(p, R.id.register));
+		p.findViewById(R.id.father_not_alive).performClick();
+		assertTrue(submit(p, R.id.register).contains("Your Profile ID Number Is : M1006\n"));
+		assertEquals("NotAlive", server.member("M1006").get("Fatherlivingstatus"));
 	}
 
 	private void page1(Activity p) {
@@ -177,7 +191,7 @@ public class RegistrationTest extends AppTestBase {
 		p.findViewById(R.id.sms_check).performClick();
 	}
 
-	private void page2(Activity p) {
+	private void page2(Activity p, String occupation) {
 		expect(p, "Please Enter Valid Name");
 		set(p, R.id.fist_name, "Sita");
 		set(p, R.id.last_name, "Verma");
@@ -212,7 +226,9 @@ public class RegistrationTest extends AppTestBase {
 		expect(p, "Please Select Education SubCat");
 		pick(p, R.id.edu_sub, "B.Sc");
 		expect(p, "Please Select Occupation");
-		pick(p, R.id.occ_cat, "Teacher");
+		pick(p, R.id.occ_cat, occupation);
+		if (occupation.equals("Not working"))
+			return;
 		expect(p, "Please Select Sub-Occupation");
 		pick(p, R.id.occ_sub, "Government");
 		expect(p, "Please Select Occupation Country");
