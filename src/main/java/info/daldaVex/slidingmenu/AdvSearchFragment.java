@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -255,7 +256,7 @@ public class AdvSearchFragment extends Fragment {
 						sb.append("&");
 					}
 					parma = parma+"country_step4="+lcoun;
-					sb.append("country_step4="+lcoun);
+					sb.append("country_step4="+Uri.encode(lcoun));
 				}
 				if(lstAte!=null && !lstAte.equalsIgnoreCase("") &&  !lstAte.equalsIgnoreCase("Select State")){
 					if(!parma.equalsIgnoreCase("?")) {
@@ -263,7 +264,7 @@ public class AdvSearchFragment extends Fragment {
 						sb.append("&");
 					}
 					parma = parma+"state_step4="+lstAte;
-					sb.append("state_step4="+lstAte);
+					sb.append("state_step4="+Uri.encode(lstAte));
 				}
 				if(lciTy!=null && !lciTy.equalsIgnoreCase("") &&  !lciTy.equalsIgnoreCase("Select City")){
 					if(!parma.equalsIgnoreCase("?")) {
@@ -271,7 +272,7 @@ public class AdvSearchFragment extends Fragment {
 						sb.append("&");
 					}
 					parma = parma+"city_step4="+lciTy;
-					sb.append("city_step4="+lciTy);
+					sb.append("city_step4="+Uri.encode(lciTy));
 				}
 				if(occuP!=null && !occuP.equalsIgnoreCase("") &&  !occuP.equalsIgnoreCase("Occupation")){
 					if(!parma.equalsIgnoreCase("?")) {
@@ -280,8 +281,6 @@ public class AdvSearchFragment extends Fragment {
 					}
 					parma = parma+"occu="+occuP;
 					try {
-						// Only occupation is URL-encoded with UTF-8. The other values go into the
-						// query exactly as they appear in their spinners.
 						sb.append("occu=" + URLEncoder.encode(occuP, "UTF8"));
 					}catch (Exception ex){}
 				}
@@ -291,7 +290,7 @@ public class AdvSearchFragment extends Fragment {
 						sb.append("&");
 					}
 					parma = parma+"ocountry_search="+ocountr;
-					sb.append("ocountry_search="+ocountr);
+					sb.append("ocountry_search="+Uri.encode(ocountr));
 				}
 				if(ostakt!=null && !ostakt.equalsIgnoreCase("") &&  !ostakt.equalsIgnoreCase("Select State")){
 					if(!parma.equalsIgnoreCase("?")) {
@@ -299,7 +298,7 @@ public class AdvSearchFragment extends Fragment {
 						sb.append("&");
 					}
 					parma = parma+"ostate_search="+ostakt;
-					sb.append("ostate_search="+ostakt);
+					sb.append("ostate_search="+Uri.encode(ostakt));
 				}
 				if(odistt!=null && !odistt.equalsIgnoreCase("") &&  !odistt.equalsIgnoreCase("Select City")){
 					if(!parma.equalsIgnoreCase("?")) {
@@ -307,7 +306,7 @@ public class AdvSearchFragment extends Fragment {
 						sb.append("&");
 					}
 					parma = parma+"ocity_search="+odistt;
-					sb.append("ocity_search="+odistt);
+					sb.append("ocity_search="+Uri.encode(odistt));
 				}
 				if(an!=null && !an.equalsIgnoreCase("") &&  !an.equalsIgnoreCase("Select Annual Income")){
 					if(!parma.equalsIgnoreCase("?")) {
@@ -315,7 +314,7 @@ public class AdvSearchFragment extends Fragment {
 						sb.append("&");
 					}
 					parma = parma+"annualincome="+an;
-					sb.append("annualincome="+an);
+					sb.append("annualincome="+Uri.encode(an));
 				}
 				if(maritualstat!=null && !maritualstat.equalsIgnoreCase("")){
 					if(!parma.equalsIgnoreCase("?")) {
@@ -323,7 +322,7 @@ public class AdvSearchFragment extends Fragment {
 						sb.append("&");
 					}
 					parma = parma+"ms="+maritualstat;
-					sb.append("ms="+maritualstat);
+					sb.append("ms="+Uri.encode(maritualstat));
 				}
 				// check selected radio button
 				int selectedId1 = maglicGroup.getCheckedRadioButtonId();
@@ -337,7 +336,7 @@ public class AdvSearchFragment extends Fragment {
 							sb.append("&");
 						}
 					// The Manglik value is added to sb only, and parma does not record it.
-					sb.append("txtManglik="+maraglik);
+					sb.append("txtManglik="+Uri.encode(maraglik));
 				}
 				Intent i = new Intent(getActivity(),ListActivity.class);
 				i.putExtra("url", sb.toString());

@@ -19,7 +19,6 @@ import info.daldaVex.actionbar.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -70,25 +69,31 @@ public class ChangePassword extends Fragment {
 						map.put("oldPassword", oPass);
 						map.put("newPassword", nPass);
 
-						try {
-							AsyHttpClass custom = new AsyHttpClass(map);
-							custom.execute(changePass);
-							// wait up to 5 seconds for the server response
-							JSONObject json = custom.get(5000, TimeUnit.MILLISECONDS);
-							if (json.getString(KEY_SUCCESS) != null) {
-								int success = Integer.parseInt(json.getString(KEY_SUCCESS));
-								if (success == 1) {
-									popupMessage("Message", "successfully Change Password ");
-								} else {
+						// the server's reply is handled when it arrives
+						AsyHttpClass custom = new AsyHttpClass(map) {
+							@Override
+							protected void onPostExecute(JSONObject json) {
+								if (getActivity() == null)
+									return;
+								try {
+									if (json.getString(KEY_SUCCESS) != null) {
+										int success = Integer.parseInt(json.getString(KEY_SUCCESS));
+										if (success == 1) {
+											popupMessage("Message", "successfully Change Password ");
+										} else {
+											popupMessageOth("Message", "Error In Change Password ");
+										}
+									} else {
+										popupMessageOth("Message", "Error In Change Password ");
+									}
+
+								} catch (Exception e) {
+									e.printStackTrace();
 									popupMessageOth("Message", "Error In Change Password ");
 								}
-							} else {
-								popupMessageOth("Message", "Error In Change Password ");
 							}
-
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
+						};
+						custom.execute(changePass);
 					}
 				} else {
 					popupMessageOth("Error", "Please Enter Password");
@@ -149,7 +154,7 @@ public class ChangePassword extends Fragment {
 				for (String k : mData.keySet()) {
 					params.add(new BasicNameValuePair(k, mData.get(k)));
 				}
-				String method = "GET";
+				String method = "POST";
 				json = jsonParser.makeHttpRequest(uri[0], method, params);
 
 			} catch (Exception e) {

@@ -25,7 +25,6 @@ import info.daldaVex.customlistviewvolley.ListActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
 
 import net.khandelwalShaadi.android.imagechooser.PhotoUploadActivity;
 
@@ -308,49 +307,53 @@ public class DashbordFragment extends Fragment {
 	// refresh the interest counters whenever a started activity returns
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent i) {
-		try {
-			HashMap<String, String> map = new HashMap<String, String>();
+		HashMap<String, String> map = new HashMap<String, String>();
 
-			map.put("sendId", Session.getMatriId());
-			map.put("type", "count");
-			AsyHttpClass custom = new AsyHttpClass(map);
-			custom.execute(interest);
-			JSONObject json = custom.get(5000, TimeUnit.MILLISECONDS);
+		map.put("sendId", Session.getMatriId());
+		map.put("type", "count");
+		// the counters are set when the server's reply arrives
+		AsyHttpClass custom = new AsyHttpClass(map) {
+			@Override
+			protected void onPostExecute(JSONObject json) {
+				try {
 
-			if (json.has(KEY_RecPendingCount)) {
-				Session.setRecPendingCount(json.getString(KEY_RecPendingCount));
+					if (json.has(KEY_RecPendingCount)) {
+						Session.setRecPendingCount(json.getString(KEY_RecPendingCount));
+					}
+
+					if (json.has(KEY_RecDeclineCount)) {
+						Session.setRecDeclineCount(json.getString(KEY_RecDeclineCount));
+					}
+
+					if (json.has(KEY_RecAcceptCount)) {
+						Session.setRecAcceptCount(json.getString(KEY_RecAcceptCount));
+					}
+
+					if (json.has(KEY_SendPendingCount)) {
+						Session.setSendPendingCount(json.getString(KEY_SendPendingCount));
+					}
+
+					if (json.has(KEY_SendDeclineCount)) {
+						Session.setSendDeclineCount(json.getString(KEY_SendDeclineCount));
+					}
+
+					if (json.has(KEY_SendAcceptCount)) {
+						Session.setSendAcceptCount(json.getString(KEY_SendAcceptCount));
+					}
+
+					recPCount.setText(Session.getRecPendingCount());
+					recACount.setText(Session.getRecAcceptCount());
+					recDCount.setText(Session.getRecDeclineCount());
+					sendPCount.setText(Session.getSendPendingCount());
+					sendACount.setText(Session.getSendAcceptCount());
+					sendDCount.setText(Session.getSendDeclineCount());
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
-
-			if (json.has(KEY_RecDeclineCount)) {
-				Session.setRecDeclineCount(json.getString(KEY_RecDeclineCount));
-			}
-
-			if (json.has(KEY_RecAcceptCount)) {
-				Session.setRecAcceptCount(json.getString(KEY_RecAcceptCount));
-			}
-
-			if (json.has(KEY_SendPendingCount)) {
-				Session.setSendPendingCount(json.getString(KEY_SendPendingCount));
-			}
-
-			if (json.has(KEY_SendDeclineCount)) {
-				Session.setSendDeclineCount(json.getString(KEY_SendDeclineCount));
-			}
-
-			if (json.has(KEY_SendAcceptCount)) {
-				Session.setSendAcceptCount(json.getString(KEY_SendAcceptCount));
-			}
-
-			recPCount.setText(Session.getRecPendingCount());
-			recACount.setText(Session.getRecAcceptCount());
-			recDCount.setText(Session.getRecDeclineCount());
-			sendPCount.setText(Session.getSendPendingCount());
-			sendACount.setText(Session.getSendAcceptCount());
-			sendDCount.setText(Session.getSendDeclineCount());
-
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		};
+		custom.execute(interest);
 
 	}
 

@@ -20,7 +20,6 @@ import info.daldaVex.actionbar.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -69,22 +68,29 @@ public class DeleteProfile extends Fragment {
 					map.put("hidemail", Session.getEmail());
 					map.put("reason", r);
 
-					try {
-						AsyHttpClass custom = new AsyHttpClass(map);
-						custom.execute(deleteProfile);
-						JSONObject json = custom.get(5000, TimeUnit.MILLISECONDS);
+					// the server's reply is handled when it arrives
+					AsyHttpClass custom = new AsyHttpClass(map) {
+						@Override
+						protected void onPostExecute(JSONObject json) {
+							if (getActivity() == null)
+								return;
+							try {
+								if (json.getString(KEY_SUCCESS) != null) {
+									int success = Integer.parseInt(json.getString(KEY_SUCCESS));
+									if (success == 1) {
+										popupMessage("Message", "Successfully Message To Delete Your Profile");
+										return;
+									}
 
-						if (json.getString(KEY_SUCCESS) != null) {
-							int success = Integer.parseInt(json.getString(KEY_SUCCESS));
-							if (success == 1) {
-								popupMessage("Message", "Successfully Message To Delete Your Profile");
+								}
+
+							} catch (Exception e) {
+								e.printStackTrace();
 							}
-
+							popupMessage("Error", "Error In Delete Profile Request");
 						}
-
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					};
+					custom.execute(deleteProfile);
 
 				} else {
 					popupMessage("Error", "Please Enter Reason");
@@ -98,7 +104,7 @@ public class DeleteProfile extends Fragment {
 
 	public void popupMessage(String title, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		builder.setMessage(message).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+		builder.setTitle(title).setMessage(message).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.dismiss();

@@ -1,6 +1,7 @@
 package com.daldaVex.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -60,7 +61,12 @@ public class ModifyProfileTest extends AppTestBase {
 		assertEquals("Please Enter Password", change(d, "rahul123", "", ""));
 		assertEquals("New Password and Confirmed Pasword Not Match", change(d, "rahul123", "newpass1", "newpass2"));
 		assertEquals("Error In Change Password ", change(d, "wrong123", "newpass1", "newpass1"));
-		assertEquals("successfully Change Password ", change(d, "rahul123", "newpass1", "newpass1"));
+		unreachable(true);
+		assertEquals("Error In Change Password ", change(d, "rahul123", "newpass1", "newpass1"));
+		unreachable(false);
+		slowClick(d, R.id.ch_submit);
+		assertEquals("successfully Change Password ", dialogMessage());
+		assertFalse(server.requestUris().toString().contains("newpass1")); // the passwords travel in the body
 		assertEquals(DashbordActivity.class.getName(),
 				nextStarted(login("rahul@example.com", "newpass1")).getComponent().getClassName());
 		assertNull(nextStarted(login("rahul@example.com", "rahul123")));
@@ -77,7 +83,11 @@ public class ModifyProfileTest extends AppTestBase {
 		assertEquals("Please Enter Reason", dialogMessage());
 		assertEquals(0, server.deleteRequests().size());
 		((EditText) d.findViewById(R.id.d_reason)).setText("Found a match");
+		unreachable(true);
 		click(d, R.id.d_submit);
+		assertEquals("Error In Delete Profile Request", dialogMessage());
+		unreachable(false);
+		slowClick(d, R.id.d_submit);
 		assertEquals("Successfully Message To Delete Your Profile", dialogMessage());
 		assertEquals(Arrays.asList("M1002|priya@example.com|Found a match"), server.deleteRequests());
 	}

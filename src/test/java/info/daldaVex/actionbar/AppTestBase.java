@@ -1,10 +1,12 @@
 package info.daldaVex.actionbar;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -13,12 +15,17 @@ import android.widget.TextView;
 
 import com.daldaVex.loginandregister.LoginActivity;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import server.BackendServer;
 
@@ -27,12 +34,42 @@ import server.BackendServer;
 public abstract class AppTestBase {
 
 	protected BackendServer server;
+	/** The app's background requests run one at a time, as on a device, and are counted till done. */
+	private static final ExecutorService requests = Executors.newSingleThreadExecutor();
+	private static final AtomicInteger pending = new AtomicInteger();
 
 	@Before
 	public void startServer() {
 		server = BackendServer.start(0, "stubs/server/seed.txt");
 		System.setProperty("matrimony.server", server.url());
 		ShadowAlertDialog.reset();
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			pending.incrementAndGet();
+			requests.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					pending.decrementAndGet();
+				}
+			});
+		});
+	}
+
+	/** Points the app at a port where no server answers, or back at the stand-in. */
+	protected void unreachable(boolean down) {
+		System.setProperty("matrimony.server", down ? "http://127.0.0.1:1" : server.url());
+		ShadowAlertDialog.reset();
+	}
+
+	/** Clicks while the server holds its reply, as a slow network would: the click returns before it. */
+	protected void slowClick(Activity activity, int id) {
+		server.hold();
+		ShadowAlertDialog.reset();
+		activity.findViewById(id).performClick();
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shown == null || shown instanceof ProgressDialog);
+		assertNull(nextStarted(activity));
+		server.release();
 	}
 
 	@After
@@ -41,7 +78,9 @@ public abstract class AppTestBase {
 	}
 
 	protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		settle();
+		return activity;
 	}
 
 	/** Logs in through the login form and returns the form's activity. */
@@ -50,20 +89,30 @@ public abstract class AppTestBase {
 		((EditText) login.findViewById(R.id.UserName)).setText(email);
 		((EditText) login.findViewById(R.id.Password)).setText(password);
 		login.findViewById(R.id.Login).performClick();
+		settle();
 		return login;
 	}
 
 	/** Logs in and opens the dashboard that the login started. */
 	protected static DashbordActivity dashboard(String email, String password) {
 		DashbordActivity dash = start(DashbordActivity.class, nextStarted(login(email, password)));
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 		return dash;
+	}
+
+	/** Runs the main looper until no request is left in the background and each result is shown. */
+	protected static void settle() {
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			while (pending.get() > 0)
+				Thread.yield();
+		} while (!shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	/** Clicks the view and returns the screen that the click started, if any. */
 	protected static Intent click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 		return nextStarted(activity);
 	}
 
@@ -79,11 +128,11 @@ public abstract class AppTestBase {
 			;
 		assertTrue(value, i >= 0);
 		spinner.setSelection(i);
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 	}
 
 	protected static String dialogMessage() {
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
 	}

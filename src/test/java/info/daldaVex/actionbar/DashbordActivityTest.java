@@ -102,7 +102,11 @@ public class DashbordActivityTest extends AppTestBase {
 		server.setPaid("M1001");
 		new URL(server.url() + "/interest.php?type=AcceptRequest&sendId=M1004&recId=M1001").openStream().close();
 		Intent list = opened(R.id.rec_pending, InterestListActivity.class);
+		server.hold();
 		shadowOf(dash).receiveResult(list, Activity.RESULT_OK, null);
+		assertEquals("1", text(dash, R.id.rec_pending_count)); // until the slow reply arrives
+		server.release();
+		settle();
 		assertEquals("0", text(dash, R.id.rec_pending_count));
 		assertEquals("1", text(dash, R.id.rec_accept_count));
 

@@ -3,6 +3,7 @@ package info.daldaVex.customlistviewvolley;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -126,6 +127,8 @@ public class SearchTest extends AppTestBase {
 		narrows(dash, R.id.ad_occu_city, 2, 1);
 		narrows(dash, R.id.ad_annual_income, 4, 5); // 10-20 Lakh, Above 20 Lakh
 		assertEquals("Priya Gupta|", adv(dash));
+		dash.findViewById(R.id.ad_search).performClick();
+		assertTrue(nextStarted(dash).getStringExtra("url").contains("&annualincome=Above%2020%20Lakh&ms=Unmarried"));
 	}
 
 	@Test
