@@ -19,7 +19,6 @@ import info.daldaVex.actionbar.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -78,42 +77,9 @@ public class InterestSubmit extends Activity {
 					pDialog.show();
 					if (_Status != null
 							&& _Status.equalsIgnoreCase("Paid")) {
-						boolean flag = interestFlag();
-						if (Session.getStatus() != null
-								&& !Session.getStatus().equalsIgnoreCase("")
-								&& !Session.getStatus().equalsIgnoreCase(
-										"Active")
-								&& !Session.getStatus().equalsIgnoreCase(
-										"InActive")) {
-							if (flag) {
-								pDialog.dismiss();
-								popupMessage(
-										"Message",
-										"You have successfully expressed interest to "
-												+ _MatriID);
-							} else {
-								if (KEY_ERRORTYPEMSG != null
-										&& KEY_ERRORTYPEMSG
-												.equalsIgnoreCase("upgrade_package")) {
-									Intent next = new Intent(
-											getApplicationContext(),
-											PaymentGatway.class);
-									pDialog.dismiss();
-									startActivity(next);
-								} else {
-									pDialog.dismiss();
-									popupMessage(
-											"Message",
-											"You have successfully expressed interest to "
-													+ _MatriID);
-								}
-							}
-						} else {
-							Intent next = new Intent(getApplicationContext(),
-									PaymentGatway.class);
-							pDialog.dismiss();
-							startActivity(next);
-						}
+						// the reply is handled when it arrives
+						if (!interestFlag())
+							interestResult(false);
 					} else {
 						Intent next = new Intent(getApplicationContext(),
 								PaymentGatway.class);
@@ -129,6 +95,43 @@ public class InterestSubmit extends Activity {
 		});
 	}
 
+	/** Shows the result of an expressed interest; flag is true when the server took it. */
+	public void interestResult(boolean flag) {
+		if (Session.getStatus() != null
+				&& !Session.getStatus().equalsIgnoreCase("")
+				&& !Session.getStatus().equalsIgnoreCase(
+						"Active")
+				&& !Session.getStatus().equalsIgnoreCase(
+						"InActive")) {
+			if (flag) {
+				pDialog.dismiss();
+				popupMessage(
+						"Message",
+						"You have successfully expressed interest to "
+								+ _MatriID);
+			} else {
+				if (KEY_ERRORTYPEMSG != null
+						&& KEY_ERRORTYPEMSG
+								.equalsIgnoreCase("upgrade_package")) {
+					Intent next = new Intent(
+							getApplicationContext(),
+							PaymentGatway.class);
+					pDialog.dismiss();
+					startActivity(next);
+				} else {
+					pDialog.dismiss();
+					popupMessage("Message", "Please Try Again ");
+				}
+			}
+		} else {
+			Intent next = new Intent(getApplicationContext(),
+					PaymentGatway.class);
+			pDialog.dismiss();
+			startActivity(next);
+		}
+	}
+
+	/** Sends the interest; its reply is handled when it arrives. False when it could not be sent. */
 	public boolean interestFlag() {
 
 		try {
@@ -142,10 +145,23 @@ public class InterestSubmit extends Activity {
 			hashMap.put("status", Session.getStatus());
 			hashMap.put("type", "interest");
 
-			AsyHttpClass asyClass = new AsyHttpClass(hashMap);
+			AsyHttpClass asyClass = new AsyHttpClass(hashMap) {
+				@Override
+				protected void onPostExecute(JSONObject json) {
+					interestResult(interestFlag(json));
+				}
+			};
 			asyClass.execute(intrestedUrl);
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
 
-			JSONObject json = asyClass.get(5000, TimeUnit.MILLISECONDS);
+	/** Reads the server's reply to an interest. */
+	public boolean interestFlag(JSONObject json) {
+		try {
 			if (json.getString(KEY_SUCCESS) != null) {
 				String res = json.getString(KEY_SUCCESS);
 				if (res != null && !res.equalsIgnoreCase("")

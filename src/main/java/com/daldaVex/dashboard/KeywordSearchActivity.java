@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -80,7 +81,7 @@ public class KeywordSearchActivity extends Activity {
 							+ "&from_age="
 							+ ageFromString
 							+ "&age_to="
-							+ ageToString + "&search_keyword=" + ID;
+							+ ageToString + "&search_keyword=" + Uri.encode(ID);
 					Intent intent = new Intent(getApplicationContext(),
 							info.daldaVex.customlistviewvolley.ListActivity.class);
 					intent.putExtra("url", url);

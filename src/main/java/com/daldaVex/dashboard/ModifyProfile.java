@@ -368,303 +368,317 @@ public class ModifyProfile extends Activity implements ActionBar.OnNavigationLis
 
             HashMap<String, String> data = new HashMap<String, String>();
             data.put("ID", MatriID);
-            AsyHttpClass task = new AsyHttpClass(data);
-            task.execute(url);
-            JSONObject json = task.get();
-            pDialog.dismiss();
+            // the form is filled when the profile arrives
+            AsyHttpClass task = new AsyHttpClass(data) {
+                @Override
+                protected void onPostExecute(JSONObject json) {
+                    if (pDialog == null) // the screen was closed meanwhile
+                        return;
+                    try {
+                        pDialog.dismiss();
 
-            Log.d("resulttest", json.toString());
-            pro_image.setImageUrl(json.getString("photo1"), imageLoader);
-            pro_id.setText("  ID :  " + _MatriID);
-            paymentImage.setVisibility(View.GONE);
-            pro_title.setText("Name :" + json.getString("Name") + " " + json.getString("last_name"));
-            pro_gender.setText("Gender : " + json.getString("Gender"));
-            pro_birth_date.setText("Birth Date : " + json.getString("DOB"));
-            pro_birth_time.setText("    Birth Time : " + json.getString("TOB"));
-            pro_manglic.setText("" + json.getString("Manglik"));
-            pro_self_gotra.setText("" + json.getString("gothram"));
-            pro_mama_gotra.setText("" + json.getString("mama_gotra"));
-            pro_birth_place.setText("Birth Place   : " + json.getString("POB"));
-            pro_email_id.setText("Email Id :" + json.getString("confirmEmail"));
+                        Log.d("resulttest", json.toString());
+                        pro_image.setImageUrl(json.getString("photo1"), imageLoader);
+                        pro_id.setText("  ID :  " + _MatriID);
+                        paymentImage.setVisibility(View.GONE);
+                        pro_title.setText("Name :" + json.getString("Name") + " " + json.getString("last_name"));
+                        pro_gender.setText("Gender : " + json.getString("Gender"));
+                        pro_birth_date.setText("Birth Date : " + json.getString("DOB"));
+                        pro_birth_time.setText("    Birth Time : " + json.getString("TOB"));
+                        pro_manglic.setText("" + json.getString("Manglik"));
+                        pro_self_gotra.setText("" + json.getString("gothram"));
+                        pro_mama_gotra.setText("" + json.getString("mama_gotra"));
+                        pro_birth_place.setText("Birth Place   : " + json.getString("POB"));
+                        pro_email_id.setText("Email Id :" + json.getString("confirmEmail"));
 
-            selectItem(pro_education, json.getString("Education"));
-            selectItem(pro_post_degree, json.getString("self_post_degree"));
-            selectItem(pro_bachlor_degree, json.getString("self_degree"));
+                        selectItem(pro_education, json.getString("Education"));
+                        selectItem(pro_post_degree, json.getString("self_post_degree"));
+                        selectItem(pro_bachlor_degree, json.getString("self_degree"));
 
-            selectItem(pro_occ_country, json.getString("Occuption_country"));
+                        selectItem(pro_occ_country, json.getString("Occuption_country"));
 
-            if (CommanStateCityData.getState(json.getString("Occuption_country")) != null
-                    && CommanStateCityData.getState(json.getString("Occuption_country")).length > 0) {
-                addItem(pro_occ_state, CommanStateCityData.getState(json.getString("Occuption_country")));
-                if (json.getString("Occuption_state") != null && !json.getString("Occuption_state").equalsIgnoreCase("")) {
-                    selectItem(pro_occ_state, json.getString("Occuption_state"));
-                    this.occ_state_str = json.getString("Occuption_state");
-                }
+                        if (CommanStateCityData.getState(json.getString("Occuption_country")) != null
+                                && CommanStateCityData.getState(json.getString("Occuption_country")).length > 0) {
+                            addItem(pro_occ_state, CommanStateCityData.getState(json.getString("Occuption_country")));
+                            if (json.getString("Occuption_state") != null && !json.getString("Occuption_state").equalsIgnoreCase("")) {
+                                selectItem(pro_occ_state, json.getString("Occuption_state"));
+                                occ_state_str = json.getString("Occuption_state");
+                            }
 
-                if (CommanStateCityData.getCity(json.getString("Occuption_state")) != null
-                        && CommanStateCityData.getCity(json.getString("Occuption_state")).length > 0) {
-                    addItem(pro_occ_city, CommanStateCityData.getCity(json.getString("Occuption_state")));
-                    if (json.getString("Occuption_city") != null) {
-                        selectItem(pro_occ_city, json.getString("Occuption_city"));
-                        this.occ_city_str = json.getString("Occuption_city");
+                            if (CommanStateCityData.getCity(json.getString("Occuption_state")) != null
+                                    && CommanStateCityData.getCity(json.getString("Occuption_state")).length > 0) {
+                                addItem(pro_occ_city, CommanStateCityData.getCity(json.getString("Occuption_state")));
+                                if (json.getString("Occuption_city") != null) {
+                                    selectItem(pro_occ_city, json.getString("Occuption_city"));
+                                    occ_city_str = json.getString("Occuption_city");
+                                }
+
+                            }
+                        }
+
+                        pro_mother_mob_number.setText("" + json.getString("Mother_m_number"));
+                        pro_father_mob_number.setText("" + json.getString("Father_m_number"));
+                        pro_p_address.setText("" + json.getString("Address"));
+                        pro_landmark.setText("" + json.getString("Landmark"));
+                        pro_p_city.setText("" + json.getString("city"));
+                        pro_p_state.setText("" + json.getString("State"));
+                        pro_p_country.setText("" + json.getString("Country"));
+                        pro_p_pincode.setText("" + json.getString("pincode"));
+
+                        pro_contact_number.setText("" + json.getString("Phone"));
+                        pro_mob_number.setText("" + json.getString("Mobile"));
+                        pro_father_name.setText("" + json.getString("fathername"));
+                        pro_mother_name.setText("" + json.getString("mothersname"));
+                        pro_age.setText("Age : " + json.getString("Age"));
+                        pro_maritual_status.setText(" " + json.getString("Maritalstatus").trim());
+                        if (json.has("Maritalstatus") && json.getString("Maritalstatus").equalsIgnoreCase("unmarried")) {
+                            pro_children_status.setVisibility(View.GONE);
+                            children_status_t.setVisibility(View.GONE);
+                        } else {
+                            pro_children_status.setText("  " + json.getString("childrenlivingstatus"));
+                        }
+
+                        selectItem(pro_education, json.getString("Education"));
+                        selectItem(pro_post_degree, json.getString("self_post_degree"));
+                        selectItem(pro_bachlor_degree, json.getString("self_degree"));
+                        selectItem(pro_occupation, json.getString("Occupation"));
+                        selectItem(pro_annual_sal, json.getString("Annualincome"));
+                        pro_bach_specialization.setText("" + json.getString("self_degree_specilization"));
+                        pro_post_specialization.setText("" + json.getString("self_post_degree_specilization"));
+                        pro_oth_course.setText("" + json.getString("other_courses"));
+                        pro_emap_in.setText("" + json.getString("Employedin"));
+
+                        selectItem(pro_weight, json.getString("Weight"));
+                        selectItem(pro_blood_group, json.getString("BloodGroup"));
+                        selectItem(pro_body_type, json.getString("Bodytype"));
+                        selectItem(pro_complexion, json.getString("Complexion"));
+
+                        selectItem(pro_physical_status, json.getString("Physical_status"));
+                        selectItem(pro_family_resi, json.getString("Residencystatus"));
+                        selectItem(pro_looking_for, json.getString("PE_looking_for"));
+                        selectItem(pro_family_type, json.getString("FamilyType"));
+                        selectItem(pro_family_value, json.getString("Familyvalues"));
+                        selectItem(pro_family_status, json.getString("FamilyStatus"));
+                        addItem(pro_father_alive, CommanData.alive);
+                        addItem(pro_mother_alive, CommanData.alive);
+                        selectItem(pro_father_alive, json.getString("Fatherlivingstatus"));
+                        selectItem(pro_mother_alive, json.getString("Motherlivingstatus"));
+
+                        if (json.has("Fatherlivingstatus") && (
+                                json.getString("Fatherlivingstatus").equalsIgnoreCase("alive") ||
+                                        json.getString("Fatherlivingstatus").equalsIgnoreCase("Alive"))) {
+                            addItem(pro_father_occu, CommanData.occuptionin);
+                            addItem(pro_father_annual_income, CommanData.income);
+                            selectItem(pro_father_occu, json.getString("Fathersoccupation"));
+                            selectItem(pro_father_annual_income, json.getString("Father_a_income"));
+                            pro_father_occ_detail.setText("" + json.getString("Fathersoccupation"));
+
+
+                        } else {
+                            pro_father_mob_number.setVisibility(View.GONE);
+                            pro_father_occ_detail.setVisibility(View.GONE);
+                            pro_father_occu.setVisibility(View.GONE);
+                            pro_father_annual_income.setVisibility(View.GONE);
+
+                        }
+                        if (json.has("Motherlivingstatus") && (
+                                json.getString("Motherlivingstatus").equalsIgnoreCase("alive") ||
+                                        json.getString("Motherlivingstatus").equalsIgnoreCase("Alive"))) {
+
+                            addItem(pro_occ_detail, CommanData.occuptionin);
+                            addItem(pro_mother_anual_income, CommanData.income);
+                            selectItem(pro_occ_detail, json.getString("Mothersoccupation"));
+                            selectItem(pro_mother_anual_income, json.getString("Mother_a_income"));
+                        } else {
+                            pro_mother_anual_income.setVisibility(View.GONE);
+                            pro_occ_detail.setVisibility(View.GONE);
+                            pro_mother_mob_number.setVisibility(View.GONE);
+                        }
+                        addItem(pro_looking_for, CommanData.looking_for);
+                        addItem(pro_coplexion, CommanData.complexion);
+                        addItem(pro_edu_preferance, CommanData.edulevel);
+                        addItem(pro_occu_preferance, CommanData.occupation);
+
+                        addItem(pro_pref_age, CommanData.partner_age);
+                        addItem(pro_pref_to_age, CommanData.partner_age);
+
+                        selectItem(pro_pref_age, json.getString("PE_FromAge"));
+                        selectItem(pro_pref_to_age, json.getString("PE_ToAge"));
+
+                        addItem(pro_pre_height, CommanData.height_w);
+                        addItem(pro_pre_toheight, CommanData.height_w);
+
+                        addItem(pro_pre_manglic, CommanData.manglic);
+                        addItem(pro_pre_weight, CommanData.p_weight_w);
+
+                        addItem(living_abroad, CommanData.living_abroad);
+                        addItem(pro_pre_country, CommanData.county);
+                        addItem(pro_pre_state, CommanStateCityData.getState(json.getString("PE_country")));
+                        addItem(pro_pre_city, CommanStateCityData.getCity(json.getString("PE_state")));
+
+                        selectItem(pro_pre_city, json.getString("PE_city"));
+                        selectItem(pro_pre_country, json.getString("PE_country"));
+                        selectItem(pro_pre_state, json.getString("PE_state"));
+                        selectItem(pro_pre_city, json.getString("PE_city"));
+                        selectItem(pro_looking_for, json.getString("PE_looking_for"));
+                        selectItem(pro_coplexion, json.getString("PE_Complexion"));
+                        selectItem(pro_edu_preferance, json.getString("PE_Education"));
+                        selectItem(pro_occu_preferance, json.getString("PE_occuption"));
+
+                        if (CommanData.heigh_cm_map.containsKey(json.getString("PE_Height"))) {
+                            selectItem(pro_pre_height, CommanData.heigh_cm_map.get(json.getString("PE_Height")));
+                            selectItem(pro_pre_toheight, CommanData.heigh_cm_map.get(json.getString("PE_to_height")));
+                        }
+
+                        selectItem(pro_pre_weight, json.getString("PE_weight"));
+                        selectItem(pro_pre_manglic, json.getString("PE_manglik"));
+                        selectItem(living_abroad, json.getString("PE_Countrylivingin"));
+                        pro_no_brother.setText("" + json.getString("noofbrothers"));
+                        pro_no_sister.setText("" + json.getString("noofsisters"));
+                        pro_married_brother.setText("" + json.getString("nbm"));
+                        pro_married_sister.setText("" + json.getString("nsm"));
+                        pro_unmarried_brother.setText("" + json.getString("brother_unmarid"));
+                        pro_unmarried_sister.setText("" + json.getString("sister_unmarid"));
+
+                        pro_pre_other_exp.setText("" + json.getString("PartnerExpectations"));
+
+                        // the listeners follow the loaded selections, so each first event is the load's own
+                        pro_father_alive.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                            @Override
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+                                if (pro_father_alive.getSelectedItem() != null &&
+                                        pro_father_alive.getSelectedItem().toString().equalsIgnoreCase("NotAlive")) {
+                                    pro_father_occu.setEnabled(false);
+                                    pro_father_annual_income.setEnabled(false);
+                                } else {
+
+                                    if (!f_flag) {
+                                        addItem(pro_father_occu, CommanData.occuptionin);
+                                        addItem(pro_father_annual_income, CommanData.income);
+                                    }
+                                    f_flag = false;
+                                    pro_father_occu.setEnabled(true);
+                                    pro_father_annual_income.setEnabled(true);
+                                    pro_father_mob_number.setVisibility(View.VISIBLE);
+                                    pro_father_occ_detail.setVisibility(View.VISIBLE);
+                                    pro_father_occu.setVisibility(View.VISIBLE);
+                                    pro_father_annual_income.setVisibility(View.VISIBLE);
+                                }
+                            }
+
+                            @Override
+                            public void onNothingSelected(AdapterView<?> parent) {
+                            }
+                        });
+
+                        pro_mother_alive.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                            @Override
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+                                if (pro_mother_alive.getSelectedItem() != null &&
+                                        pro_mother_alive.getSelectedItem().toString().equalsIgnoreCase("NotAlive")) {
+                                    pro_occ_detail.setEnabled(false);
+                                    pro_mother_anual_income.setEnabled(false);
+                                } else {
+                                    if (!m_flag) {
+                                        addItem(pro_occ_detail, CommanData.occuptionin);
+                                        addItem(pro_mother_anual_income, CommanData.income);
+                                    }
+                                    m_flag = false;
+                                    pro_occ_detail.setEnabled(true);
+                                    pro_mother_anual_income.setEnabled(true);
+                                    pro_mother_anual_income.setVisibility(View.VISIBLE);
+                                    pro_occ_detail.setVisibility(View.VISIBLE);
+                                    pro_mother_mob_number.setVisibility(View.VISIBLE);
+                                }
+                            }
+
+                            @Override
+                            public void onNothingSelected(AdapterView<?> parent) {
+                            }
+                        });
+
+                        pro_pre_country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+                            @Override
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                if (!o_flag) {
+                                    String str = pro_pre_country.getSelectedItem().toString();
+                                    addItem(pro_pre_state, CommanStateCityData.getState(str));
+                                }
+                                o_flag = false;
+                            }
+
+                            @Override
+                            public void onNothingSelected(AdapterView<?> parent) {
+
+                            }
+                        });
+
+                        pro_pre_state.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+                            @Override
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                if (!o_flag1) {
+                                    String str = pro_pre_state.getSelectedItem().toString();
+                                    addItem(pro_pre_city, CommanStateCityData.getCity(str));
+                                }
+                                o_flag1 = false;
+                            }
+
+                            @Override
+                            public void onNothingSelected(AdapterView<?> parent) {
+
+                            }
+                        });
+
+                        pro_occ_country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+                            @Override
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                if (!p_flag) {
+                                    String str = pro_occ_country.getSelectedItem().toString();
+                                    addItem(pro_occ_state, CommanStateCityData.getState(str));
+                                }
+                                p_flag = false;
+                            }
+
+                            @Override
+                            public void onNothingSelected(AdapterView<?> parent) {
+
+                            }
+                        });
+
+                        pro_occ_state.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+                            @Override
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                if (!p_flag1) {
+                                    String str = pro_occ_state.getSelectedItem().toString();
+                                    addItem(pro_occ_city, CommanStateCityData.getCity(str));
+                                }
+                                p_flag1 = false;
+                            }
+
+                            @Override
+                            public void onNothingSelected(AdapterView<?> parent) {
+
+                            }
+                        });
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        popupMessage("Error", "Network Error Please Check.");
+                        pro_edit.setEnabled(false);
                     }
-
                 }
-            }
-
-            pro_mother_mob_number.setText("" + json.getString("Mother_m_number"));
-            pro_father_mob_number.setText("" + json.getString("Father_m_number"));
-            pro_p_address.setText("" + json.getString("Address"));
-            pro_landmark.setText("" + json.getString("Landmark"));
-            pro_p_city.setText("" + json.getString("city"));
-            pro_p_state.setText("" + json.getString("State"));
-            pro_p_country.setText("" + json.getString("Country"));
-            pro_p_pincode.setText("" + json.getString("pincode"));
-
-            pro_contact_number.setText("" + json.getString("Phone"));
-            pro_mob_number.setText("" + json.getString("Mobile"));
-            pro_father_name.setText("" + json.getString("fathername"));
-            pro_mother_name.setText("" + json.getString("mothersname"));
-            pro_age.setText("Age : " + json.getString("Age"));
-            pro_maritual_status.setText(" " + json.getString("Maritalstatus").trim());
-            if (json.has("Maritalstatus") && json.getString("Maritalstatus").equalsIgnoreCase("unmarried")) {
-                pro_children_status.setVisibility(View.GONE);
-                children_status_t.setVisibility(View.GONE);
-            } else {
-                pro_children_status.setText("  " + json.getString("childrenlivingstatus"));
-            }
-
-            selectItem(pro_education, json.getString("Education"));
-            selectItem(pro_post_degree, json.getString("self_post_degree"));
-            selectItem(pro_bachlor_degree, json.getString("self_degree"));
-            selectItem(pro_occupation, json.getString("Occupation"));
-            selectItem(pro_annual_sal, json.getString("Annualincome"));
-            pro_bach_specialization.setText("" + json.getString("self_degree_specilization"));
-            pro_post_specialization.setText("" + json.getString("self_post_degree_specilization"));
-            pro_oth_course.setText("" + json.getString("other_courses"));
-            pro_emap_in.setText("" + json.getString("Employedin"));
-
-            selectItem(pro_weight, json.getString("Weight"));
-            selectItem(pro_blood_group, json.getString("BloodGroup"));
-            selectItem(pro_body_type, json.getString("Bodytype"));
-            selectItem(pro_complexion, json.getString("Complexion"));
-
-            selectItem(pro_physical_status, json.getString("Physical_status"));
-            selectItem(pro_family_resi, json.getString("Residencystatus"));
-            selectItem(pro_looking_for, json.getString("PE_looking_for"));
-            selectItem(pro_family_type, json.getString("FamilyType"));
-            selectItem(pro_family_value, json.getString("Familyvalues"));
-            selectItem(pro_family_status, json.getString("FamilyStatus"));
-            addItem(pro_father_alive, CommanData.alive);
-            addItem(pro_mother_alive, CommanData.alive);
-            selectItem(pro_father_alive, json.getString("Fatherlivingstatus"));
-            selectItem(pro_mother_alive, json.getString("Motherlivingstatus"));
-
-            if (json.has("Fatherlivingstatus") && (
-                    json.getString("Fatherlivingstatus").equalsIgnoreCase("alive") ||
-                            json.getString("Fatherlivingstatus").equalsIgnoreCase("Alive"))) {
-                addItem(pro_father_occu, CommanData.occuptionin);
-                addItem(pro_father_annual_income, CommanData.income);
-                selectItem(pro_father_occu, json.getString("Fathersoccupation"));
-                selectItem(pro_father_annual_income, json.getString("Father_a_income"));
-                pro_father_occ_detail.setText("" + json.getString("Fathersoccupation"));
-
-
-            } else {
-                pro_father_mob_number.setVisibility(View.GONE);
-                pro_father_occ_detail.setVisibility(View.GONE);
-                pro_father_occu.setVisibility(View.GONE);
-                pro_father_annual_income.setVisibility(View.GONE);
-
-            }
-            if (json.has("Motherlivingstatus") && (
-                    json.getString("Motherlivingstatus").equalsIgnoreCase("alive") ||
-                            json.getString("Motherlivingstatus").equalsIgnoreCase("Alive"))) {
-
-                addItem(pro_occ_detail, CommanData.occuptionin);
-                addItem(pro_mother_anual_income, CommanData.income);
-                selectItem(pro_occ_detail, json.getString("Mothersoccupation"));
-                selectItem(pro_mother_anual_income, json.getString("Mother_a_income"));
-            } else {
-                pro_mother_anual_income.setVisibility(View.GONE);
-                pro_occ_detail.setVisibility(View.GONE);
-                pro_mother_mob_number.setVisibility(View.GONE);
-            }
-            addItem(pro_looking_for, CommanData.looking_for);
-            addItem(pro_coplexion, CommanData.complexion);
-            addItem(pro_edu_preferance, CommanData.edulevel);
-            addItem(pro_occu_preferance, CommanData.occupation);
-
-            addItem(pro_pref_age, CommanData.partner_age);
-            addItem(pro_pref_to_age, CommanData.partner_age);
-
-            selectItem(pro_pref_age, json.getString("PE_FromAge"));
-            selectItem(pro_pref_to_age, json.getString("PE_ToAge"));
-
-            addItem(pro_pre_height, CommanData.height_w);
-            addItem(pro_pre_toheight, CommanData.height_w);
-
-            addItem(pro_pre_manglic, CommanData.manglic);
-            addItem(pro_pre_weight, CommanData.p_weight_w);
-
-            addItem(living_abroad, CommanData.living_abroad);
-            addItem(pro_pre_country, CommanData.county);
-            addItem(pro_pre_state, CommanStateCityData.getState(json.getString("PE_country")));
-            addItem(pro_pre_city, CommanStateCityData.getCity(json.getString("PE_state")));
-
-            selectItem(pro_pre_city, json.getString("PE_city"));
-            selectItem(pro_pre_country, json.getString("PE_country"));
-            selectItem(pro_pre_state, json.getString("PE_state"));
-            selectItem(pro_pre_city, json.getString("PE_city"));
-            selectItem(pro_looking_for, json.getString("PE_looking_for"));
-            selectItem(pro_coplexion, json.getString("PE_Complexion"));
-            selectItem(pro_edu_preferance, json.getString("PE_Education"));
-            selectItem(pro_occu_preferance, json.getString("PE_occuption"));
-
-            if (CommanData.heigh_cm_map.containsKey(json.getString("PE_Height"))) {
-                selectItem(pro_pre_height, CommanData.heigh_cm_map.get(json.getString("PE_Height")));
-                selectItem(pro_pre_toheight, CommanData.heigh_cm_map.get(json.getString("PE_to_height")));
-            }
-
-            selectItem(pro_pre_weight, json.getString("PE_weight"));
-            selectItem(pro_pre_manglic, json.getString("PE_manglik"));
-            selectItem(living_abroad, json.getString("PE_Countrylivingin"));
-            pro_no_brother.setText("" + json.getString("noofbrothers"));
-            pro_no_sister.setText("" + json.getString("noofsisters"));
-            pro_married_brother.setText("" + json.getString("nbm"));
-            pro_married_sister.setText("" + json.getString("nsm"));
-            pro_unmarried_brother.setText("" + json.getString("brother_unmarid"));
-            pro_unmarried_sister.setText("" + json.getString("sister_unmarid"));
-
-            pro_pre_other_exp.setText("" + json.getString("PartnerExpectations"));
+            };
+            task.execute(url);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        pro_father_alive.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-
-                if (pro_father_alive.getSelectedItem() != null &&
-                        pro_father_alive.getSelectedItem().toString().equalsIgnoreCase("NotAlive")) {
-                    pro_father_occu.setEnabled(false);
-                    pro_father_annual_income.setEnabled(false);
-                } else {
-
-                    if (!f_flag) {
-                        addItem(pro_father_occu, CommanData.occuptionin);
-                        addItem(pro_father_annual_income, CommanData.income);
-                    }
-                    f_flag = false;
-                    pro_father_occu.setEnabled(true);
-                    pro_father_annual_income.setEnabled(true);
-                    pro_father_mob_number.setVisibility(View.VISIBLE);
-                    pro_father_occ_detail.setVisibility(View.VISIBLE);
-                    pro_father_occu.setVisibility(View.VISIBLE);
-                    pro_father_annual_income.setVisibility(View.VISIBLE);
-                }
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
-
-        pro_mother_alive.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-
-                if (pro_mother_alive.getSelectedItem() != null &&
-                        pro_mother_alive.getSelectedItem().toString().equalsIgnoreCase("NotAlive")) {
-                    pro_occ_detail.setEnabled(false);
-                    pro_mother_anual_income.setEnabled(false);
-                } else {
-                    if (!m_flag) {
-                        addItem(pro_occ_detail, CommanData.occuptionin);
-                        addItem(pro_mother_anual_income, CommanData.income);
-                    }
-                    m_flag = false;
-                    pro_occ_detail.setEnabled(true);
-                    pro_mother_anual_income.setEnabled(true);
-                    pro_mother_anual_income.setVisibility(View.VISIBLE);
-                    pro_occ_detail.setVisibility(View.VISIBLE);
-                    pro_mother_mob_number.setVisibility(View.VISIBLE);
-                }
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
-
-        pro_pre_country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (!o_flag) {
-                    String str = pro_pre_country.getSelectedItem().toString();
-                    addItem(pro_pre_state, CommanStateCityData.getState(str));
-                }
-                o_flag = false;
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-
-            }
-        });
-
-        pro_pre_state.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (!o_flag1) {
-                    String str = pro_pre_state.getSelectedItem().toString();
-                    addItem(pro_pre_city, CommanStateCityData.getCity(str));
-                }
-                o_flag1 = false;
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-
-            }
-        });
-
-        pro_occ_country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (!p_flag) {
-                    String str = pro_occ_country.getSelectedItem().toString();
-                    addItem(pro_occ_state, CommanStateCityData.getState(str));
-                }
-                p_flag = false;
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-
-            }
-        });
-
-        pro_occ_state.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (!p_flag1) {
-                    String str = pro_occ_state.getSelectedItem().toString();
-                    addItem(pro_occ_city, CommanStateCityData.getCity(str));
-                }
-                p_flag1 = false;
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-
-            }
-        });
 
         pro_edit.setOnClickListener(new View.OnClickListener() {
 
@@ -682,23 +696,34 @@ public class ModifyProfile extends Activity implements ActionBar.OnNavigationLis
                     pDialog.show();
 
 
-                    AsyHttpClassUpdate task = new AsyHttpClassUpdate(getEditedValue());
-                    task.execute(urlUpdate);
-                    JSONObject json = task.get();
-                    Log.d("resulttest1", json.toString());
+                    // the reply is shown when it arrives
+                    AsyHttpClassUpdate task = new AsyHttpClassUpdate(getEditedValue()) {
+                        @Override
+                        protected void onPostExecute(JSONObject json) {
+                            if (pDialog == null)
+                                return;
+                            try {
+                                Log.d("resulttest1", json.toString());
 
-                    if (json.getString(KEY_SUCCESS) != null) {
-                        if (Integer.parseInt(json.getString(KEY_SUCCESS)) == 1) {
+                                if (json.getString(KEY_SUCCESS) != null) {
+                                    if (Integer.parseInt(json.getString(KEY_SUCCESS)) == 1) {
 
-                            popupMessage("Message", "Successfully Edit Profile");
-                        } else {
-                            popupMessage("Error", "Error In Edit");
+                                        popupMessage("Message", "Successfully Edit Profile");
+                                    } else {
+                                        popupMessage("Error", "Error In Edit");
+                                    }
+                                    pDialog.dismiss();
+                                } else {
+                                    pDialog.dismiss();
+                                    popupMessage("Error", "Error In  Edit");
+                                }
+                            } catch (Exception e) {
+                                pDialog.dismiss();
+                                popupMessage("Error", "Network Error Please Check.");
+                            }
                         }
-                        pDialog.dismiss();
-                    } else {
-                        pDialog.dismiss();
-                        popupMessage("Error", "Error In  Edit");
-                    }
+                    };
+                    task.execute(urlUpdate);
 
                 } catch (Exception e) {
                     pDialog.dismiss();
@@ -797,8 +822,8 @@ public class ModifyProfile extends Activity implements ActionBar.OnNavigationLis
         map.put("living_abroad", living_abroad != null && living_abroad.getSelectedItem() != null ? living_abroad.getSelectedItem().toString() : "");
 
         map.put("txtmsg", pro_pre_other_exp != null && pro_pre_other_exp.getText() != null ? pro_pre_other_exp.getText().toString() : "");
-        map.put("birth_time", pro_birth_time != null && pro_birth_time.getText() != null ? pro_birth_time.getText().toString() : "");
-        map.put("Placeofbirth", pro_birth_place != null && pro_birth_place.getText() != null ? pro_birth_place.getText().toString() : "");
+        map.put("birth_time", pro_birth_time != null && pro_birth_time.getText() != null ? pro_birth_time.getText().toString().replace("    Birth Time : ", "") : "");
+        map.put("Placeofbirth", pro_birth_place != null && pro_birth_place.getText() != null ? pro_birth_place.getText().toString().replace("Birth Place   : ", "") : "");
         map.put("mother_annual_income", pro_mother_anual_income != null && pro_mother_anual_income.getSelectedItem() != null ? pro_mother_anual_income.getSelectedItem().toString() : "");
 
         map.put("mother_mobile_no", pro_mother_mob_number != null && pro_mother_mob_number.getText() != null ? pro_mother_mob_number.getText().toString() : "");

@@ -317,7 +317,7 @@ public class ProfileViewActivity extends Activity implements ActionBar.OnNavigat
 
 			@Override
 			public void onClick(View v) {
-				acceptRequest();
+				acceptRequest(false);
 			}
 		});
 
@@ -334,7 +334,7 @@ public class ProfileViewActivity extends Activity implements ActionBar.OnNavigat
 		view11 = findViewById(R.id.pro_contact8);
 
 		pro_header_view = findViewById(R.id.pro_header_view);
-		pro_annual_income_view = findViewById(R.id.pro_header_view);
+		pro_annual_income_view = findViewById(R.id.pro_annual_income_view);
 		pro_father_name_view = findViewById(R.id.pro_father_name_view);
 		pro_mother_name_view = findViewById(R.id.pro_mother_name_view);
 		pro_occupation_view1 = findViewById(R.id.pro_occupation_view1);
@@ -390,176 +390,291 @@ public class ProfileViewActivity extends Activity implements ActionBar.OnNavigat
 				data.put("ID", ID);
 				data.put("UID", Session.getMatriId());
 
-				AsyHttpClass ahc = new AsyHttpClass(data);
-				ahc.execute(url);
+				// the profile is shown when it arrives
+				AsyHttpClass ahc = new AsyHttpClass(data) {
+					@Override
+					protected void onPostExecute(JSONObject jObj) {
+						if (pDialog == null) // the screen was closed meanwhile
+							return;
+						try {
 
-				JSONObject jObj = ahc.get();
+							pDialog.dismiss();
 
-				pDialog.dismiss();
+							profilephoto.setImageUrl(jObj.getString("photo1"), imageLoader);
 
-				profilephoto.setImageUrl(jObj.getString("photo1"), imageLoader);
+							pop_photo1 = jObj.getString("photo2");
 
-				pop_photo1 = jObj.getString("photo2");
+                            String jObstatus = Session.getStatus();
 
-                String jObstatus = Session.getStatus();
-
-                if ((jObstatus != null && !Session.getStatus().equalsIgnoreCase(""))
-                        && (!Session.getStatus().equalsIgnoreCase("Active")
-                        && !Session.getStatus().equalsIgnoreCase("InActive"))
-                        && ((type == null) || !type.equalsIgnoreCase("myprofile"))) {
-
-
-                    String perfectFlag = "InActive";
-
-                    if (extras != null && extras.containsKey("perfect_match")) {
-                        if (extras.getString("perfect_match").equalsIgnoreCase("Active")) {
-                            perfectFlag = "Active";
-                        } else {
-                            perfectFlag = "InActive";
-                        }
-                    }
+                            if ((jObstatus != null && !Session.getStatus().equalsIgnoreCase(""))
+                                    && (!Session.getStatus().equalsIgnoreCase("Active")
+                                    && !Session.getStatus().equalsIgnoreCase("InActive"))
+                                    && ((type == null) || !type.equalsIgnoreCase("myprofile"))) {
 
 
-                    HashMap<String, String> data1 = new HashMap<String, String>();
-                    data1.put("recId", ID);
-                    data1.put("sendId", Session.getMatriId());
-                    data1.put("perfect", perfectFlag);
+                                String perfectFlag = "InActive";
 
-                    // true once the contact details are shown
-                    boolean bl = false;
-                    try {
-                        AsyHttpClass ahc1 = new AsyHttpClass(data1);
-                        ahc1.execute(perfectMatchUrl);
-                        JSONObject jObj1 = ahc1.get();
-
-                        Log.i("StatusObj : {}", String.valueOf(jObj1));
-
-                        if (jObj1 != null && jObj1.has(KEY_SUCCESS)) {
-                            if (jObj1.getString(KEY_SUCCESS) != null && !jObj1.getString(KEY_SUCCESS).equalsIgnoreCase("")
-                                    && (jObj1.getString(KEY_SUCCESS).equalsIgnoreCase("1") || (Integer.parseInt(jObj1.getString(KEY_SUCCESS)) == 1))) {
-
-                                    pro_p_address.setText("" + jObj.getString("Address"));
-                                    pro_landmark.setText("" + jObj.getString("Landmark"));
-                                    pro_p_city.setText("" + jObj.getString("city"));
-                                    pro_p_state.setText("" + jObj.getString("State"));
-                                    pro_p_country.setText("" + jObj.getString("Country"));
-                                    pro_p_pincode.setText("" + jObj.getString("pincode"));
-                                    pro_contact_number.setText("" + jObj.getString("Phone"));
-                                    pro_mob_number.setText("" + jObj.getString("Mobile"));
-                                    pro_payment_view.setVisibility(View.GONE);
-                                    findViewById(R.id.pro_email_id_view).setVisibility(View.GONE);
-
-                                    bl = true;
-                                    try {
-                                        pro_mother_mob_number.setText("" + jObj.getString("Mother_m_number"));
-                                        pro_father_mob_number.setText("" + jObj.getString("Father_m_number"));
-                                    } catch (Exception e) {
-                                        pro_tablerow1.setVisibility(View.GONE);
-                                        pro_tablerow2.setVisibility(View.GONE);
-                                        pro_tablerow3.setVisibility(View.GONE);
-                                        pro_tablerow4.setVisibility(View.GONE);
-                                        pro_tablerow5.setVisibility(View.GONE);
-                                        pro_tablerow6.setVisibility(View.GONE);
-                                        pro_tablerow7.setVisibility(View.GONE);
-                                        pro_tablerow8.setVisibility(View.GONE);
-                                        pro_tablerow9.setVisibility(View.GONE);
-                                        pro_payment_view.setVisibility(View.GONE);
-                                        pro_contact_detail_t.setVisibility(View.GONE);
-                                        pro_p_address.setVisibility(View.GONE);
-                                        pro_landmark.setVisibility(View.GONE);
-                                        pro_p_city.setVisibility(View.GONE);
-                                        pro_p_state.setVisibility(View.GONE);
-                                        pro_p_country.setVisibility(View.GONE);
-                                        pro_p_pincode.setVisibility(View.GONE);
-                                        pro_contact_number.setVisibility(View.GONE);
-                                        pro_mob_number.setVisibility(View.GONE);
-                                        pro_p_address_t.setVisibility(View.GONE);
-                                        pro_landmark_t.setVisibility(View.GONE);
-                                        pro_p_city_t.setVisibility(View.GONE);
-                                        pro_p_state_t.setVisibility(View.GONE);
-                                        pro_p_country_t.setVisibility(View.GONE);
-                                        pro_p_pincode_t.setVisibility(View.GONE);
-                                        pro_contact_number_t.setVisibility(View.GONE);
-                                        pro_mob_number_t.setVisibility(View.GONE);
+                                if (extras != null && extras.containsKey("perfect_match")) {
+                                    if (extras.getString("perfect_match").equalsIgnoreCase("Active")) {
+                                        perfectFlag = "Active";
+                                    } else {
+                                        perfectFlag = "InActive";
                                     }
-                            } else if (_Accept != null && !_Accept.equalsIgnoreCase("")
-                                    && _Accept.equalsIgnoreCase("Accept")) {
+                                }
 
-                                    pro_p_address.setText("" + jObj.getString("Address"));
-                                    pro_landmark.setText("" + jObj.getString("Landmark"));
-                                    pro_p_city.setText("" + jObj.getString("city"));
-                                    pro_p_state.setText("" + jObj.getString("State"));
-                                    pro_p_country.setText("" + jObj.getString("Country"));
-                                    pro_p_pincode.setText("" + jObj.getString("pincode"));
-                                    pro_contact_number.setText("" + jObj.getString("Phone"));
-                                    pro_mob_number.setText("" + jObj.getString("Mobile"));
 
-                                    pro_payment_view.setVisibility(View.GONE);
-                                    findViewById(R.id.pro_email_id_view).setVisibility(View.GONE);
+                                HashMap<String, String> data1 = new HashMap<String, String>();
+                                data1.put("recId", _MatriID);
+                                data1.put("sendId", Session.getMatriId());
+                                data1.put("perfect", perfectFlag);
 
-                                    bl = true;
-                                    try {
-                                        pro_mother_mob_number.setText("" + jObj.getString("Mother_m_number"));
-                                        pro_father_mob_number.setText("" + jObj.getString("Father_m_number"));
-                                    } catch (Exception e) {
-                                        pro_tablerow1.setVisibility(View.GONE);
-                                        pro_tablerow2.setVisibility(View.GONE);
-                                        pro_tablerow3.setVisibility(View.GONE);
-                                        pro_tablerow4.setVisibility(View.GONE);
-                                        pro_tablerow5.setVisibility(View.GONE);
-                                        pro_tablerow6.setVisibility(View.GONE);
-                                        pro_tablerow7.setVisibility(View.GONE);
-                                        pro_tablerow8.setVisibility(View.GONE);
-                                        pro_tablerow9.setVisibility(View.GONE);
-                                        pro_payment_view.setVisibility(View.GONE);
-                                        pro_contact_detail_t.setVisibility(View.GONE);
-                                        pro_p_address.setVisibility(View.GONE);
-                                        pro_landmark.setVisibility(View.GONE);
-                                        pro_p_city.setVisibility(View.GONE);
-                                        pro_p_state.setVisibility(View.GONE);
-                                        pro_p_country.setVisibility(View.GONE);
-                                        pro_p_pincode.setVisibility(View.GONE);
-                                        pro_contact_number.setVisibility(View.GONE);
-                                        pro_mob_number.setVisibility(View.GONE);
-                                        pro_p_address_t.setVisibility(View.GONE);
-                                        pro_landmark_t.setVisibility(View.GONE);
-                                        pro_p_city_t.setVisibility(View.GONE);
-                                        pro_p_state_t.setVisibility(View.GONE);
-                                        pro_p_country_t.setVisibility(View.GONE);
-                                        pro_p_pincode_t.setVisibility(View.GONE);
-                                        pro_contact_number_t.setVisibility(View.GONE);
-                                        pro_mob_number_t.setVisibility(View.GONE);
+                                AsyHttpClass ahc1 = new AsyHttpClass(data1) {
+                                    @Override
+                                    protected void onPostExecute(JSONObject jObj1) {
+                                        try {
+                                            // true once the contact details are shown
+                                            boolean bl = false;
+                                            try {
+
+                                                Log.i("StatusObj : {}", String.valueOf(jObj1));
+
+                                                if (jObj1 != null && jObj1.has(KEY_SUCCESS)) {
+                                                    if (jObj1.getString(KEY_SUCCESS) != null && !jObj1.getString(KEY_SUCCESS).equalsIgnoreCase("")
+                                                            && (jObj1.getString(KEY_SUCCESS).equalsIgnoreCase("1") || (Integer.parseInt(jObj1.getString(KEY_SUCCESS)) == 1))) {
+
+                                                            pro_p_address.setText("" + jObj.getString("Address"));
+                                                            pro_landmark.setText("" + jObj.getString("Landmark"));
+                                                            pro_p_city.setText("" + jObj.getString("city"));
+                                                            pro_p_state.setText("" + jObj.getString("State"));
+                                                            pro_p_country.setText("" + jObj.getString("Country"));
+                                                            pro_p_pincode.setText("" + jObj.getString("pincode"));
+                                                            pro_contact_number.setText("" + jObj.getString("Phone"));
+                                                            pro_mob_number.setText("" + jObj.getString("Mobile"));
+                                                            pro_payment_view.setVisibility(View.GONE);
+                                                            findViewById(R.id.pro_email_id_view).setVisibility(View.GONE);
+
+                                                            bl = true;
+                                                            try {
+                                                                pro_mother_mob_number.setText("" + jObj.getString("Mother_m_number"));
+                                                                pro_father_mob_number.setText("" + jObj.getString("Father_m_number"));
+                                                            } catch (Exception e) {
+                                                                pro_tablerow1.setVisibility(View.GONE);
+                                                                pro_tablerow2.setVisibility(View.GONE);
+                                                                pro_tablerow3.setVisibility(View.GONE);
+                                                                pro_tablerow4.setVisibility(View.GONE);
+                                                                pro_tablerow5.setVisibility(View.GONE);
+                                                                pro_tablerow6.setVisibility(View.GONE);
+                                                                pro_tablerow7.setVisibility(View.GONE);
+                                                                pro_tablerow8.setVisibility(View.GONE);
+                                                                pro_tablerow9.setVisibility(View.GONE);
+                                                                pro_payment_view.setVisibility(View.GONE);
+                                                                pro_contact_detail_t.setVisibility(View.GONE);
+                                                                pro_p_address.setVisibility(View.GONE);
+                                                                pro_landmark.setVisibility(View.GONE);
+                                                                pro_p_city.setVisibility(View.GONE);
+                                                                pro_p_state.setVisibility(View.GONE);
+                                                                pro_p_country.setVisibility(View.GONE);
+                                                                pro_p_pincode.setVisibility(View.GONE);
+                                                                pro_contact_number.setVisibility(View.GONE);
+                                                                pro_mob_number.setVisibility(View.GONE);
+                                                                pro_p_address_t.setVisibility(View.GONE);
+                                                                pro_landmark_t.setVisibility(View.GONE);
+                                                                pro_p_city_t.setVisibility(View.GONE);
+                                                                pro_p_state_t.setVisibility(View.GONE);
+                                                                pro_p_country_t.setVisibility(View.GONE);
+                                                                pro_p_pincode_t.setVisibility(View.GONE);
+                                                                pro_contact_number_t.setVisibility(View.GONE);
+                                                                pro_mob_number_t.setVisibility(View.GONE);
+                                                            }
+                                                    } else if (_Accept != null && !_Accept.equalsIgnoreCase("")
+                                                            && _Accept.equalsIgnoreCase("Accept")) {
+
+                                                            pro_p_address.setText("" + jObj.getString("Address"));
+                                                            pro_landmark.setText("" + jObj.getString("Landmark"));
+                                                            pro_p_city.setText("" + jObj.getString("city"));
+                                                            pro_p_state.setText("" + jObj.getString("State"));
+                                                            pro_p_country.setText("" + jObj.getString("Country"));
+                                                            pro_p_pincode.setText("" + jObj.getString("pincode"));
+                                                            pro_contact_number.setText("" + jObj.getString("Phone"));
+                                                            pro_mob_number.setText("" + jObj.getString("Mobile"));
+
+                                                            pro_payment_view.setVisibility(View.GONE);
+                                                            findViewById(R.id.pro_email_id_view).setVisibility(View.GONE);
+
+                                                            bl = true;
+                                                            try {
+                                                                pro_mother_mob_number.setText("" + jObj.getString("Mother_m_number"));
+                                                                pro_father_mob_number.setText("" + jObj.getString("Father_m_number"));
+                                                            } catch (Exception e) {
+                                                                pro_tablerow1.setVisibility(View.GONE);
+                                                                pro_tablerow2.setVisibility(View.GONE);
+                                                                pro_tablerow3.setVisibility(View.GONE);
+                                                                pro_tablerow4.setVisibility(View.GONE);
+                                                                pro_tablerow5.setVisibility(View.GONE);
+                                                                pro_tablerow6.setVisibility(View.GONE);
+                                                                pro_tablerow7.setVisibility(View.GONE);
+                                                                pro_tablerow8.setVisibility(View.GONE);
+                                                                pro_tablerow9.setVisibility(View.GONE);
+                                                                pro_payment_view.setVisibility(View.GONE);
+                                                                pro_contact_detail_t.setVisibility(View.GONE);
+                                                                pro_p_address.setVisibility(View.GONE);
+                                                                pro_landmark.setVisibility(View.GONE);
+                                                                pro_p_city.setVisibility(View.GONE);
+                                                                pro_p_state.setVisibility(View.GONE);
+                                                                pro_p_country.setVisibility(View.GONE);
+                                                                pro_p_pincode.setVisibility(View.GONE);
+                                                                pro_contact_number.setVisibility(View.GONE);
+                                                                pro_mob_number.setVisibility(View.GONE);
+                                                                pro_p_address_t.setVisibility(View.GONE);
+                                                                pro_landmark_t.setVisibility(View.GONE);
+                                                                pro_p_city_t.setVisibility(View.GONE);
+                                                                pro_p_state_t.setVisibility(View.GONE);
+                                                                pro_p_country_t.setVisibility(View.GONE);
+                                                                pro_p_pincode_t.setVisibility(View.GONE);
+                                                                pro_contact_number_t.setVisibility(View.GONE);
+                                                                pro_mob_number_t.setVisibility(View.GONE);
+                                                            }
+                                                    } else {
+                                                            pro_tablerow1.setVisibility(View.GONE);
+                                                            pro_tablerow2.setVisibility(View.GONE);
+                                                            pro_tablerow3.setVisibility(View.GONE);
+                                                            pro_tablerow4.setVisibility(View.GONE);
+                                                            pro_tablerow5.setVisibility(View.GONE);
+                                                            pro_tablerow6.setVisibility(View.GONE);
+                                                            pro_tablerow7.setVisibility(View.GONE);
+                                                            pro_tablerow8.setVisibility(View.GONE);
+                                                            pro_tablerow9.setVisibility(View.GONE);
+                                                            pro_payment_view.setVisibility(View.GONE);
+                                                            pro_contact_detail_t.setVisibility(View.GONE);
+                                                            pro_p_address.setVisibility(View.GONE);
+                                                            pro_landmark.setVisibility(View.GONE);
+                                                            pro_p_city.setVisibility(View.GONE);
+                                                            pro_p_state.setVisibility(View.GONE);
+                                                            pro_p_country.setVisibility(View.GONE);
+                                                            pro_p_pincode.setVisibility(View.GONE);
+                                                            pro_contact_number.setVisibility(View.GONE);
+                                                            pro_mob_number.setVisibility(View.GONE);
+                                                            pro_p_address_t.setVisibility(View.GONE);
+                                                            pro_landmark_t.setVisibility(View.GONE);
+                                                            pro_p_city_t.setVisibility(View.GONE);
+                                                            pro_p_state_t.setVisibility(View.GONE);
+                                                            pro_p_country_t.setVisibility(View.GONE);
+                                                            pro_p_pincode_t.setVisibility(View.GONE);
+                                                            pro_contact_number_t.setVisibility(View.GONE);
+                                                            pro_mob_number_t.setVisibility(View.GONE);
+                                                    }
+                                                } else {
+                                                        pro_tablerow1.setVisibility(View.GONE);
+                                                        pro_tablerow2.setVisibility(View.GONE);
+                                                        pro_tablerow3.setVisibility(View.GONE);
+                                                        pro_tablerow4.setVisibility(View.GONE);
+                                                        pro_tablerow5.setVisibility(View.GONE);
+                                                        pro_tablerow6.setVisibility(View.GONE);
+                                                        pro_tablerow7.setVisibility(View.GONE);
+                                                        pro_tablerow8.setVisibility(View.GONE);
+                                                        pro_tablerow9.setVisibility(View.GONE);
+                                                        pro_payment_view.setVisibility(View.GONE);
+                                                        pro_contact_detail_t.setVisibility(View.GONE);
+                                                        pro_p_address.setVisibility(View.GONE);
+                                                        pro_landmark.setVisibility(View.GONE);
+                                                        pro_p_city.setVisibility(View.GONE);
+                                                        pro_p_state.setVisibility(View.GONE);
+                                                        pro_p_country.setVisibility(View.GONE);
+                                                        pro_p_pincode.setVisibility(View.GONE);
+                                                        pro_contact_number.setVisibility(View.GONE);
+                                                        pro_mob_number.setVisibility(View.GONE);
+                                                        pro_p_address_t.setVisibility(View.GONE);
+                                                        pro_landmark_t.setVisibility(View.GONE);
+                                                        pro_p_city_t.setVisibility(View.GONE);
+                                                        pro_p_state_t.setVisibility(View.GONE);
+                                                        pro_p_country_t.setVisibility(View.GONE);
+                                                        pro_p_pincode_t.setVisibility(View.GONE);
+                                                        pro_contact_number_t.setVisibility(View.GONE);
+                                                        pro_mob_number_t.setVisibility(View.GONE);
+                                                }
+
+                                            } catch (Exception e) {
+                                                pro_tablerow1.setVisibility(View.GONE);
+                                                pro_tablerow2.setVisibility(View.GONE);
+                                                pro_tablerow3.setVisibility(View.GONE);
+                                                pro_tablerow4.setVisibility(View.GONE);
+                                                pro_tablerow5.setVisibility(View.GONE);
+                                                pro_tablerow6.setVisibility(View.GONE);
+                                                pro_tablerow7.setVisibility(View.GONE);
+                                                pro_tablerow8.setVisibility(View.GONE);
+                                                pro_tablerow9.setVisibility(View.GONE);
+                                                pro_payment_view.setVisibility(View.GONE);
+                                                pro_contact_detail_t.setVisibility(View.GONE);
+                                                pro_p_address.setVisibility(View.GONE);
+                                                pro_landmark.setVisibility(View.GONE);
+                                                pro_p_city.setVisibility(View.GONE);
+                                                pro_p_state.setVisibility(View.GONE);
+                                                pro_p_country.setVisibility(View.GONE);
+                                                pro_p_pincode.setVisibility(View.GONE);
+                                                pro_contact_number.setVisibility(View.GONE);
+                                                pro_mob_number.setVisibility(View.GONE);
+                                                pro_p_address_t.setVisibility(View.GONE);
+                                                pro_landmark_t.setVisibility(View.GONE);
+                                                pro_p_city_t.setVisibility(View.GONE);
+                                                pro_p_state_t.setVisibility(View.GONE);
+                                                pro_p_country_t.setVisibility(View.GONE);
+                                                pro_p_pincode_t.setVisibility(View.GONE);
+                                                pro_contact_number_t.setVisibility(View.GONE);
+                                                pro_mob_number_t.setVisibility(View.GONE);
+                                            }
+
+                                            pro_gender.setVisibility(View.GONE);
+                                            pro_id.setText("ID :  " + _MatriID);
+                                            pro_title.setText("" + jObj.getString("Name") + " " + jObj.getString("last_name"));
+                                            pro_birth_date.setText("Birth Date : " + jObj.getString("DOB"));
+
+                                            pro_birth_time.setText("    Birth Time : " + jObj.getString("TOB"));
+                                            pro_manglic.setText("" + jObj.getString("Manglik"));
+
+                                            pro_self_gotra.setText("" + jObj.getString("gothram"));
+                                            pro_mama_gotra.setText("" + jObj.getString("mama_gotra"));
+
+                                            pro_father_name.setText("" + jObj.getString("fathername"));
+                                            pro_mother_name.setText("" + jObj.getString("mothersname"));
+
+                                            pro_birth_place.setText("Birth Place   : " + jObj.getString("POB"));
+
+                                            pro_email_id.setVisibility(View.GONE);
+
+                                            pro_occ_city.setText("" + jObj.getString("Occuption_city"));
+                                            pro_occ_state.setText("" + jObj.getString("Occuption_state"));
+                                            pro_occ_country.setText("" + jObj.getString("Occuption_country"));
+
+
+
+                                            if (bl) {
+                                                paymentImage.setVisibility(View.GONE);
+
+                                            } else {
+                                                paymentImage.setBackgroundResource(R.drawable.address_phone);
+                                                view1.setVisibility(View.GONE);
+                                                view2.setVisibility(View.GONE);
+                                                view3.setVisibility(View.GONE);
+                                                view4.setVisibility(View.GONE);
+                                                view5.setVisibility(View.GONE);
+                                                view6.setVisibility(View.GONE);
+                                                view7.setVisibility(View.GONE);
+                                                view8.setVisibility(View.GONE);
+                                                view9.setVisibility(View.GONE);
+                                                view10.setVisibility(View.GONE);
+                                                view11.setVisibility(View.GONE);
+                                            }
+                                        } catch (Exception ex) {
+                                            ex.printStackTrace();
+                                        }
                                     }
-                            } else {
-                                    pro_tablerow1.setVisibility(View.GONE);
-                                    pro_tablerow2.setVisibility(View.GONE);
-                                    pro_tablerow3.setVisibility(View.GONE);
-                                    pro_tablerow4.setVisibility(View.GONE);
-                                    pro_tablerow5.setVisibility(View.GONE);
-                                    pro_tablerow6.setVisibility(View.GONE);
-                                    pro_tablerow7.setVisibility(View.GONE);
-                                    pro_tablerow8.setVisibility(View.GONE);
-                                    pro_tablerow9.setVisibility(View.GONE);
-                                    pro_payment_view.setVisibility(View.GONE);
-                                    pro_contact_detail_t.setVisibility(View.GONE);
-                                    pro_p_address.setVisibility(View.GONE);
-                                    pro_landmark.setVisibility(View.GONE);
-                                    pro_p_city.setVisibility(View.GONE);
-                                    pro_p_state.setVisibility(View.GONE);
-                                    pro_p_country.setVisibility(View.GONE);
-                                    pro_p_pincode.setVisibility(View.GONE);
-                                    pro_contact_number.setVisibility(View.GONE);
-                                    pro_mob_number.setVisibility(View.GONE);
-                                    pro_p_address_t.setVisibility(View.GONE);
-                                    pro_landmark_t.setVisibility(View.GONE);
-                                    pro_p_city_t.setVisibility(View.GONE);
-                                    pro_p_state_t.setVisibility(View.GONE);
-                                    pro_p_country_t.setVisibility(View.GONE);
-                                    pro_p_pincode_t.setVisibility(View.GONE);
-                                    pro_contact_number_t.setVisibility(View.GONE);
-                                    pro_mob_number_t.setVisibility(View.GONE);
-                            }
-                        } else {
+                                };
+                                ahc1.execute(perfectMatchUrl);
+                            }else if( (type == null) || !type.equalsIgnoreCase("myprofile") ) {
+
+                                pro_father_name_view.setVisibility(View.GONE);
+                                pro_mother_name_view.setVisibility(View.GONE);
+
                                 pro_tablerow1.setVisibility(View.GONE);
                                 pro_tablerow2.setVisibility(View.GONE);
                                 pro_tablerow3.setVisibility(View.GONE);
@@ -569,8 +684,42 @@ public class ProfileViewActivity extends Activity implements ActionBar.OnNavigat
                                 pro_tablerow7.setVisibility(View.GONE);
                                 pro_tablerow8.setVisibility(View.GONE);
                                 pro_tablerow9.setVisibility(View.GONE);
-                                pro_payment_view.setVisibility(View.GONE);
-                                pro_contact_detail_t.setVisibility(View.GONE);
+
+                                pro_annual_income_view.setVisibility(View.GONE);
+                                pro_header_view.setVisibility(View.GONE);
+
+                                pro_id.setText("ID :  " + _MatriID);
+                                pro_title.setText("" + jObj.getString("Name") + " " + jObj.getString("last_name"));
+                                pro_gender.setVisibility(View.GONE);
+                                pro_birth_date.setVisibility(View.GONE);
+                                pro_birth_time.setVisibility(View.GONE);
+                                pro_manglic.setVisibility(View.GONE);
+                                pro_self_gotra.setVisibility(View.GONE);
+                                pro_mama_gotra.setVisibility(View.GONE);
+                                pro_occupation_view1.setVisibility(View.GONE);
+                                pro_occupation_view2.setVisibility(View.GONE);
+                                pro_occupation_view3.setVisibility(View.GONE);
+
+                                pro_birth_place.setVisibility(View.GONE);
+
+                                pro_self_gotra_view.setVisibility(View.GONE);
+                                pro_mama_gotra_view.setVisibility(View.GONE);
+                                pro_manglic_view.setVisibility(View.GONE);
+                                pro_father_mob_number_view.setVisibility(View.GONE);
+                                pro_mother_alive_view.setVisibility(View.GONE);
+
+                                pro_self_gotra_t.setVisibility(View.GONE);
+                                pro_mama_gotra_t.setVisibility(View.GONE);
+
+
+                                pro_father_name.setVisibility(View.GONE);
+                                pro_mother_name.setVisibility(View.GONE);
+                                pro_father_name_t.setVisibility(View.GONE);
+                                pro_mother_name_t.setVisibility(View.GONE);
+
+                                pro_email_id.setVisibility(View.GONE);
+                                pro_mother_mob_number.setVisibility(View.GONE);
+                                pro_father_mob_number.setVisibility(View.GONE);
                                 pro_p_address.setVisibility(View.GONE);
                                 pro_landmark.setVisibility(View.GONE);
                                 pro_p_city.setVisibility(View.GONE);
@@ -579,6 +728,8 @@ public class ProfileViewActivity extends Activity implements ActionBar.OnNavigat
                                 pro_p_pincode.setVisibility(View.GONE);
                                 pro_contact_number.setVisibility(View.GONE);
                                 pro_mob_number.setVisibility(View.GONE);
+                                pro_mother_mob_number_t.setVisibility(View.GONE);
+                                pro_father_mob_number_t.setVisibility(View.GONE);
                                 pro_p_address_t.setVisibility(View.GONE);
                                 pro_landmark_t.setVisibility(View.GONE);
                                 pro_p_city_t.setVisibility(View.GONE);
@@ -587,359 +738,225 @@ public class ProfileViewActivity extends Activity implements ActionBar.OnNavigat
                                 pro_p_pincode_t.setVisibility(View.GONE);
                                 pro_contact_number_t.setVisibility(View.GONE);
                                 pro_mob_number_t.setVisibility(View.GONE);
-                        }
+                                pro_occ_city.setVisibility(View.GONE);
+                                pro_occ_state.setVisibility(View.GONE);
+                                pro_occ_country.setVisibility(View.GONE);
+                                pro_contat_detail_t.setVisibility(View.GONE);
+                                pro_occ_city_t.setVisibility(View.GONE);
+                                pro_occ_state_t.setVisibility(View.GONE);
+                                pro_occ_country_t.setVisibility(View.GONE);
 
-                    } catch (Exception e) {
-                        pro_tablerow1.setVisibility(View.GONE);
-                        pro_tablerow2.setVisibility(View.GONE);
-                        pro_tablerow3.setVisibility(View.GONE);
-                        pro_tablerow4.setVisibility(View.GONE);
-                        pro_tablerow5.setVisibility(View.GONE);
-                        pro_tablerow6.setVisibility(View.GONE);
-                        pro_tablerow7.setVisibility(View.GONE);
-                        pro_tablerow8.setVisibility(View.GONE);
-                        pro_tablerow9.setVisibility(View.GONE);
-                        pro_payment_view.setVisibility(View.GONE);
-                        pro_contact_detail_t.setVisibility(View.GONE);
-                        pro_p_address.setVisibility(View.GONE);
-                        pro_landmark.setVisibility(View.GONE);
-                        pro_p_city.setVisibility(View.GONE);
-                        pro_p_state.setVisibility(View.GONE);
-                        pro_p_country.setVisibility(View.GONE);
-                        pro_p_pincode.setVisibility(View.GONE);
-                        pro_contact_number.setVisibility(View.GONE);
-                        pro_mob_number.setVisibility(View.GONE);
-                        pro_p_address_t.setVisibility(View.GONE);
-                        pro_landmark_t.setVisibility(View.GONE);
-                        pro_p_city_t.setVisibility(View.GONE);
-                        pro_p_state_t.setVisibility(View.GONE);
-                        pro_p_country_t.setVisibility(View.GONE);
-                        pro_p_pincode_t.setVisibility(View.GONE);
-                        pro_contact_number_t.setVisibility(View.GONE);
-                        pro_mob_number_t.setVisibility(View.GONE);
-                    }
+                                view1.setVisibility(View.GONE);
+                                view2.setVisibility(View.GONE);
+                                view3.setVisibility(View.GONE);
+                                view4.setVisibility(View.GONE);
+                                view5.setVisibility(View.GONE);
+                                view6.setVisibility(View.GONE);
+                                view7.setVisibility(View.GONE);
+                                view8.setVisibility(View.GONE);
+                                view9.setVisibility(View.GONE);
+                                view10.setVisibility(View.GONE);
+                                view11.setVisibility(View.GONE);
 
-                    pro_gender.setVisibility(View.GONE);
-                    pro_id.setText("ID :  " + ID);
-                    pro_title.setText("" + jObj.getString("Name") + " " + jObj.getString("last_name"));
-                    pro_birth_date.setText("Birth Date : " + jObj.getString("DOB"));
+                                pro_manglic_t .setVisibility(View.GONE);
+                                pro_birth1.setVisibility(View.GONE);
+                            }
 
-                    pro_birth_time.setText("    Birth Time : " + jObj.getString("TOB"));
-                    pro_manglic.setText("" + jObj.getString("Manglik"));
+                            if( (type != null) && type.equalsIgnoreCase("myprofile") ) {
 
-                    pro_self_gotra.setText("" + jObj.getString("gothram"));
-                    pro_mama_gotra.setText("" + jObj.getString("mama_gotra"));
+                                pro_id.setText("ID :  " + _MatriID);
+                                paymentImage.setVisibility(View.GONE);
+                                pro_title.setText("Name :" + jObj.getString("Name") + " " + jObj.getString("last_name"));
+                                pro_gender.setText("Gender : " + jObj.getString("Gender"));
+                                pro_birth_date.setText("Birth Date : " + jObj.getString("DOB"));
 
-                    pro_father_name.setText("" + jObj.getString("fathername"));
-                    pro_mother_name.setText("" + jObj.getString("mothersname"));
+                                pro_birth_time.setText("    Birth Time : " + jObj.getString("TOB"));
+                                pro_manglic.setText("" + jObj.getString("Manglik"));
 
-                    pro_birth_place.setText("Birth Place   : " + jObj.getString("POB"));
+                                pro_self_gotra.setText("" + jObj.getString("gothram"));
+                                pro_mama_gotra.setText("" + jObj.getString("mama_gotra"));
 
-                    pro_email_id.setVisibility(View.GONE);
-
-                    pro_occ_city.setText("" + jObj.getString("Occuption_city"));
-                    pro_occ_state.setText("" + jObj.getString("Occuption_state"));
-                    pro_occ_country.setText("" + jObj.getString("Occuption_country"));
+                                pro_birth_place.setText("Birth Place   : " + jObj.getString("POB"));
+                                pro_email_id.setText("Email Id :" + jObj.getString("confirmEmail"));
 
 
+                                pro_occ_city.setText("" + jObj.getString("Occuption_city"));
+                                pro_occ_state.setText("" + jObj.getString("Occuption_state"));
+                                pro_occ_country.setText("" + jObj.getString("Occuption_country"));
 
-                    if (bl) {
-                        paymentImage.setVisibility(View.GONE);
+                                pro_mother_mob_number.setText("" + jObj.getString("Mother_m_number"));
+                                pro_father_mob_number.setText("" + jObj.getString("Father_m_number"));
 
-                    } else {
-                        paymentImage.setBackgroundResource(R.drawable.address_phone);
-                        view1.setVisibility(View.GONE);
-                        view2.setVisibility(View.GONE);
-                        view3.setVisibility(View.GONE);
-                        view4.setVisibility(View.GONE);
-                        view5.setVisibility(View.GONE);
-                        view6.setVisibility(View.GONE);
-                        view7.setVisibility(View.GONE);
-                        view8.setVisibility(View.GONE);
-                        view9.setVisibility(View.GONE);
-                        view10.setVisibility(View.GONE);
-                        view11.setVisibility(View.GONE);
-                    }
-                }else if( (type == null) || !type.equalsIgnoreCase("myprofile") ) {
-
-                    pro_father_name_view.setVisibility(View.GONE);
-                    pro_mother_name_view.setVisibility(View.GONE);
-
-                    pro_tablerow1.setVisibility(View.GONE);
-                    pro_tablerow2.setVisibility(View.GONE);
-                    pro_tablerow3.setVisibility(View.GONE);
-                    pro_tablerow4.setVisibility(View.GONE);
-                    pro_tablerow5.setVisibility(View.GONE);
-                    pro_tablerow6.setVisibility(View.GONE);
-                    pro_tablerow7.setVisibility(View.GONE);
-                    pro_tablerow8.setVisibility(View.GONE);
-                    pro_tablerow9.setVisibility(View.GONE);
-
-                    pro_annual_income_view.setVisibility(View.GONE);
-                    pro_header_view.setVisibility(View.GONE);
-
-                    pro_id.setText("ID :  " + ID);
-                    pro_title.setText("" + jObj.getString("Name") + " " + jObj.getString("last_name"));
-                    pro_gender.setVisibility(View.GONE);
-                    pro_birth_date.setVisibility(View.GONE);
-                    pro_birth_time.setVisibility(View.GONE);
-                    pro_manglic.setVisibility(View.GONE);
-                    pro_self_gotra.setVisibility(View.GONE);
-                    pro_mama_gotra.setVisibility(View.GONE);
-                    pro_occupation_view1.setVisibility(View.GONE);
-                    pro_occupation_view2.setVisibility(View.GONE);
-                    pro_occupation_view3.setVisibility(View.GONE);
-
-                    pro_birth_place.setVisibility(View.GONE);
-
-                    pro_self_gotra_view.setVisibility(View.GONE);
-                    pro_mama_gotra_view.setVisibility(View.GONE);
-                    pro_manglic_view.setVisibility(View.GONE);
-                    pro_father_mob_number_view.setVisibility(View.GONE);
-                    pro_mother_alive_view.setVisibility(View.GONE);
-
-                    pro_self_gotra_t.setVisibility(View.GONE);
-                    pro_mama_gotra_t.setVisibility(View.GONE);
-
-
-                    pro_father_name.setVisibility(View.GONE);
-                    pro_mother_name.setVisibility(View.GONE);
-                    pro_father_name_t.setVisibility(View.GONE);
-                    pro_mother_name_t.setVisibility(View.GONE);
-
-                    pro_email_id.setVisibility(View.GONE);
-                    pro_mother_mob_number.setVisibility(View.GONE);
-                    pro_father_mob_number.setVisibility(View.GONE);
-                    pro_p_address.setVisibility(View.GONE);
-                    pro_landmark.setVisibility(View.GONE);
-                    pro_p_city.setVisibility(View.GONE);
-                    pro_p_state.setVisibility(View.GONE);
-                    pro_p_country.setVisibility(View.GONE);
-                    pro_p_pincode.setVisibility(View.GONE);
-                    pro_contact_number.setVisibility(View.GONE);
-                    pro_mob_number.setVisibility(View.GONE);
-                    pro_mother_mob_number_t.setVisibility(View.GONE);
-                    pro_father_mob_number_t.setVisibility(View.GONE);
-                    pro_p_address_t.setVisibility(View.GONE);
-                    pro_landmark_t.setVisibility(View.GONE);
-                    pro_p_city_t.setVisibility(View.GONE);
-                    pro_p_state_t.setVisibility(View.GONE);
-                    pro_p_country_t.setVisibility(View.GONE);
-                    pro_p_pincode_t.setVisibility(View.GONE);
-                    pro_contact_number_t.setVisibility(View.GONE);
-                    pro_mob_number_t.setVisibility(View.GONE);
-                    pro_occ_city.setVisibility(View.GONE);
-                    pro_occ_state.setVisibility(View.GONE);
-                    pro_occ_country.setVisibility(View.GONE);
-                    pro_contat_detail_t.setVisibility(View.GONE);
-                    pro_occ_city_t.setVisibility(View.GONE);
-                    pro_occ_state_t.setVisibility(View.GONE);
-                    pro_occ_country_t.setVisibility(View.GONE);
-
-                    view1.setVisibility(View.GONE);
-                    view2.setVisibility(View.GONE);
-                    view3.setVisibility(View.GONE);
-                    view4.setVisibility(View.GONE);
-                    view5.setVisibility(View.GONE);
-                    view6.setVisibility(View.GONE);
-                    view7.setVisibility(View.GONE);
-                    view8.setVisibility(View.GONE);
-                    view9.setVisibility(View.GONE);
-                    view10.setVisibility(View.GONE);
-                    view11.setVisibility(View.GONE);
-
-                    pro_manglic_t .setVisibility(View.GONE);
-                    pro_birth1.setVisibility(View.GONE);
-                }
-
-                if( (type != null) && type.equalsIgnoreCase("myprofile") ) {
-
-                    pro_id.setText("ID :  " + ID);
-                    paymentImage.setVisibility(View.GONE);
-                    pro_title.setText("Name :" + jObj.getString("Name") + " " + jObj.getString("last_name"));
-                    pro_gender.setText("Gender : " + jObj.getString("Gender"));
-                    pro_birth_date.setText("Birth Date : " + jObj.getString("DOB"));
-
-                    pro_birth_time.setText("    Birth Time : " + jObj.getString("TOB"));
-                    pro_manglic.setText("" + jObj.getString("Manglik"));
-
-                    pro_self_gotra.setText("" + jObj.getString("gothram"));
-                    pro_mama_gotra.setText("" + jObj.getString("mama_gotra"));
-
-                    pro_birth_place.setText("Birth Place   : " + jObj.getString("POB"));
-                    pro_email_id.setText("Email Id :" + jObj.getString("confirmEmail"));
-
-
-                    pro_occ_city.setText("" + jObj.getString("Occuption_city"));
-                    pro_occ_state.setText("" + jObj.getString("Occuption_state"));
-                    pro_occ_country.setText("" + jObj.getString("Occuption_country"));
-
-                    pro_mother_mob_number.setText("" + jObj.getString("Mother_m_number"));
-                    pro_father_mob_number.setText("" + jObj.getString("Father_m_number"));
-
-                    pro_payment_view.setVisibility(View.GONE);
-                    pro_p_address.setText("" + jObj.getString("Address"));
-                    pro_landmark.setText("" + jObj.getString("Landmark"));
-                    pro_p_city.setText("" + jObj.getString("city"));
-                    pro_p_state.setText("" + jObj.getString("State"));
-                    pro_p_country.setText("" + jObj.getString("Country"));
-                    pro_p_pincode.setText("" + jObj.getString("pincode"));
-                    pro_contact_number.setText("" + jObj.getString("Phone"));
-                    pro_mob_number.setText("" + jObj.getString("Mobile"));
+                                pro_payment_view.setVisibility(View.GONE);
+                                pro_p_address.setText("" + jObj.getString("Address"));
+                                pro_landmark.setText("" + jObj.getString("Landmark"));
+                                pro_p_city.setText("" + jObj.getString("city"));
+                                pro_p_state.setText("" + jObj.getString("State"));
+                                pro_p_country.setText("" + jObj.getString("Country"));
+                                pro_p_pincode.setText("" + jObj.getString("pincode"));
+                                pro_contact_number.setText("" + jObj.getString("Phone"));
+                                pro_mob_number.setText("" + jObj.getString("Mobile"));
 
 
 
-                    pro_father_name.setText("" + jObj.getString("fathername"));
-                    pro_mother_name.setText("" + jObj.getString("mothersname"));
-                }
+                                pro_father_name.setText("" + jObj.getString("fathername"));
+                                pro_mother_name.setText("" + jObj.getString("mothersname"));
+                            }
 
-				if (_Pending != null && !_Pending.equalsIgnoreCase(""))
-					if (_Pending.equalsIgnoreCase("Pending"))
-						paymentImage.setVisibility(View.GONE);
-
-
-				if (_SendPending != null
-						&& !_SendPending.equalsIgnoreCase(""))
-					if (_SendPending.equalsIgnoreCase("Pending"))
-						paymentImage.setVisibility(View.GONE);
+							if (_Pending != null && !_Pending.equalsIgnoreCase(""))
+								if (_Pending.equalsIgnoreCase("Pending"))
+									paymentImage.setVisibility(View.GONE);
 
 
-				if (_Decline != null && !_Decline.equalsIgnoreCase(""))
-					if (_Decline.equalsIgnoreCase("Decline"))
-						paymentImage.setVisibility(View.GONE);
+							if (_SendPending != null
+									&& !_SendPending.equalsIgnoreCase(""))
+								if (_SendPending.equalsIgnoreCase("Pending"))
+									paymentImage.setVisibility(View.GONE);
 
 
-				if (_Accept != null && !_Accept.equalsIgnoreCase("")) {
-					if (_Accept.equalsIgnoreCase("Accept")) {
-						paymentImage.setVisibility(View.GONE);
-                    pro_mother_mob_number.setText("" + jObj.getString("Mother_m_number"));
-                    pro_father_mob_number.setText("" + jObj.getString("Father_m_number"));
-				}
-				}
-
-				pro_age.setText("Age : " + jObj.getString("Age"));
-				pro_maritual_status.setText("" + jObj.getString("Maritalstatus").trim());
+							if (_Decline != null && !_Decline.equalsIgnoreCase(""))
+								if (_Decline.equalsIgnoreCase("Decline"))
+									paymentImage.setVisibility(View.GONE);
 
 
+							if (_Accept != null && !_Accept.equalsIgnoreCase("")) {
+								if (_Accept.equalsIgnoreCase("Accept")) {
+									paymentImage.setVisibility(View.GONE);
+                                pro_mother_mob_number.setText("" + jObj.getString("Mother_m_number"));
+                                pro_father_mob_number.setText("" + jObj.getString("Father_m_number"));
+							}
+							}
 
-				if( jObj.has("Maritalstatus") && jObj.getString("Maritalstatus").equalsIgnoreCase("unmarried")){
-					pro_children_status .setVisibility(View.GONE);
-					children_status_t .setVisibility(View.GONE);
-
-				}else{
-					pro_children_status.setText("  "
-						+ jObj.getString("childrenlivingstatus"));
-				}
-
-
-				pro_education.setText("" + jObj.getString("Education"));
-				pro_bachlor_degree.setText("" + jObj.getString("self_degree"));
-				pro_bach_specialization.setText(""
-						+ jObj.getString("self_degree_specilization"));
-				pro_post_degree.setText("" + jObj.getString("self_post_degree"));
-				pro_post_specialization.setText(""+ jObj.getString("self_post_degree_specilization"));
-				pro_oth_course.setText("" + jObj.getString("other_courses"));
-				pro_occupation.setText("" + jObj.getString("Occupation"));
-				pro_emap_in.setText("" + jObj.getString("Employedin"));
-				pro_annual_sal.setText("" + jObj.getString("Annualincome"));
-				pro_height.setText("Height : " + jObj.getString("Height"));
-				pro_weight.setText("" + jObj.getString("Weight"));
-				pro_blood_group.setText("" + jObj.getString("BloodGroup"));
-				pro_body_type.setText("" + jObj.getString("Bodytype"));
-				pro_complexion.setText("" + jObj.getString("Complexion"));
-				pro_physical_status.setText("" + jObj.getString("Physical_status"));
-				pro_family_resi.setText("" + jObj.getString("Residencystatus"));
-				pro_looking_for.setText("" + jObj.getString("Looking"));
-				pro_family_type.setText("" + jObj.getString("FamilyType"));
-				pro_family_value.setText("" + jObj.getString("FamilyOrigin"));
-				pro_family_status.setText("" + jObj.getString("FamilyStatus"));
-
-				if (jObj.has("Fatherlivingstatus") && (jObj.getString("Fatherlivingstatus").equalsIgnoreCase("alive") ||
-						jObj.getString("Fatherlivingstatus").equalsIgnoreCase("Alive"))) {
-					pro_father_occu.setText(""+ jObj.getString("Fathersoccupation"));
-					pro_father_occ_detail.setText(""
-							+ jObj.getString("Fathersoccupation"));
-					pro_father_annual_income.setText(""
-							+ jObj.getString("Father_a_income"));
-				} else {
-					pro_father_mob_number.setVisibility(View.GONE);
-					pro_father_occ_detail.setVisibility(View.GONE);
-					pro_father_occu.setVisibility(View.GONE);
-					pro_father_annual_income.setVisibility(View.GONE);
-				}
-				if (jObj.has("Motherlivingstatus") && (jObj.getString("Motherlivingstatus").equalsIgnoreCase("alive") ||
-						jObj.getString("Motherlivingstatus").equalsIgnoreCase("Alive"))) {
-					pro_mother_anual_income.setText("" + jObj.getString("Mother_a_income"));
-					pro_occ_detail.setText("" + jObj.getString("Mothersoccupation"));
-				} else {
-					pro_mother_anual_income.setVisibility(View.GONE);
-					pro_occ_detail.setVisibility(View.GONE);
-					pro_mother_mob_number.setVisibility(View.GONE);
-				}
-				pro_father_alive.setText("" + jObj.getString("Fatherlivingstatus"));
-				pro_mother_alive.setText("" + jObj.getString("Motherlivingstatus"));
-				pro_no_brother.setText("" + jObj.getString("noofbrothers"));
-				pro_no_sister.setText("" + jObj.getString("noofsisters"));
-				pro_married_brother.setText("" + jObj.getString("nbm"));
-				pro_married_sister.setText("" + jObj.getString("nsm"));
-				pro_unmarried_brother.setText("" + jObj.getString("brother_unmarid"));
-				pro_unmarried_sister.setText("" + jObj.getString("sister_unmarid"));
-				pro_looking_for.setText("" + jObj.getString("PE_looking_for"));
-				pro_coplexion.setText("" + jObj.getString("PE_Complexion"));
-				pro_edu_preferance.setText("" + jObj.getString("PE_Education"));
-				pro_occu_preferance.setText("" + jObj.getString("PE_occuption"));
-				pro_pref_age.setText(jObj.getString("PE_FromAge") + "  to " + jObj.getString("PE_ToAge"));
-
-                String h_incm = CommanData.heigh_cm_map.get(jObj.getString("PE_Height")) == null ? "" : CommanData.heigh_cm_map.get(jObj.getString("PE_Height"));
-                pro_pre_height.setText("" + h_incm);
-
-				pro_pre_manglic.setText(""	+ jObj.getString("PE_manglik"));
-				pro_pre_weight.setText("" + jObj.getString("PE_weight"));
-				pro_pre_country.setText("" + jObj.getString("PE_country"));
-				pro_pre_state.setText("" + jObj.getString("PE_state"));
-				pro_pre_city.setText("" + jObj.getString("PE_city"));
-				pro_pre_othe_city.setText("Living Abroad will do :"+ jObj.getString("PE_Countrylivingin"));
-				pro_pre_diat.setText("" + jObj.getString("PE_diet"));
-				pro_pre_smok.setText("" + jObj.getString("PE_smoke"));
-				pro_pre_drink.setText("" + jObj.getString("PE_drink"));
-				pro_pre_other_exp
-						.setText("" + jObj.getString("PartnerExpectations"));
-				pro_activities.setText("" + jObj.getString("self_activity"));
-				pro_interestes.setText("" + jObj.getString("self_interests"));
-				pro_music.setText("" + jObj.getString("self_music"));
-				pro_books.setText("" + jObj.getString("self_books"));
-				pro_movies.setText("" + jObj.getString("self_movies"));
-				pro_telivision.setText("" + jObj.getString("self_television"));
-
-				gphoto1 = jObj.getString("gphoto1");
-				gphoto2 = jObj.getString("gphoto2");
-				gphoto3 = jObj.getString("gphoto3");
-
-				if (jObj.getString("iestatus").equalsIgnoreCase("1")) {
-					profile_status_p.setText(jObj.getString("iestatusmessage"));
-					profile_status_p.setVisibility(View.VISIBLE);
-					paymentImage.setVisibility(View.GONE);
-					decline.setVisibility(View.VISIBLE);
-					accept.setVisibility(View.VISIBLE);
-				} else
-					profile_status_p.setVisibility(View.GONE);
+							pro_age.setText("Age : " + jObj.getString("Age"));
+							pro_maritual_status.setText("" + jObj.getString("Maritalstatus").trim());
 
 
-				if (extras != null && extras.containsKey("SendPending")) {
-					decline.setVisibility(View.GONE);
-					accept.setVisibility(View.GONE);
-				}
 
-				if (extras != null && extras.containsKey("Decline")) {
-					decline.setVisibility(View.GONE);
-					accept.setVisibility(View.GONE);
-				}
+							if( jObj.has("Maritalstatus") && jObj.getString("Maritalstatus").equalsIgnoreCase("unmarried")){
+								pro_children_status .setVisibility(View.GONE);
+								children_status_t .setVisibility(View.GONE);
 
-				if (extras != null && extras.containsKey("Accept")) {
-					decline.setVisibility(View.GONE);
-					accept.setVisibility(View.GONE);
-				}
+							}else{
+								pro_children_status.setText("  "
+									+ jObj.getString("childrenlivingstatus"));
+							}
 
+
+							pro_education.setText("" + jObj.getString("Education"));
+							pro_bachlor_degree.setText("" + jObj.getString("self_degree"));
+							pro_bach_specialization.setText(""
+									+ jObj.getString("self_degree_specilization"));
+							pro_post_degree.setText("" + jObj.getString("self_post_degree"));
+							pro_post_specialization.setText(""+ jObj.getString("self_post_degree_specilization"));
+							pro_oth_course.setText("" + jObj.getString("other_courses"));
+							pro_occupation.setText("" + jObj.getString("Occupation"));
+							pro_emap_in.setText("" + jObj.getString("Employedin"));
+							pro_annual_sal.setText("" + jObj.getString("Annualincome"));
+							pro_height.setText("Height : " + jObj.getString("Height"));
+							pro_weight.setText("" + jObj.getString("Weight"));
+							pro_blood_group.setText("" + jObj.getString("BloodGroup"));
+							pro_body_type.setText("" + jObj.getString("Bodytype"));
+							pro_complexion.setText("" + jObj.getString("Complexion"));
+							pro_physical_status.setText("" + jObj.getString("Physical_status"));
+							pro_family_resi.setText("" + jObj.getString("Residencystatus"));
+							pro_looking_for.setText("" + jObj.getString("Looking"));
+							pro_family_type.setText("" + jObj.getString("FamilyType"));
+							pro_family_value.setText("" + jObj.getString("FamilyOrigin"));
+							pro_family_status.setText("" + jObj.getString("FamilyStatus"));
+
+							if (jObj.has("Fatherlivingstatus") && (jObj.getString("Fatherlivingstatus").equalsIgnoreCase("alive") ||
+									jObj.getString("Fatherlivingstatus").equalsIgnoreCase("Alive"))) {
+								pro_father_occu.setText(""+ jObj.getString("Fathersoccupation"));
+								pro_father_occ_detail.setText(""
+										+ jObj.getString("Fathersoccupation"));
+								pro_father_annual_income.setText(""
+										+ jObj.getString("Father_a_income"));
+							} else {
+								pro_father_mob_number.setVisibility(View.GONE);
+								pro_father_occ_detail.setVisibility(View.GONE);
+								pro_father_occu.setVisibility(View.GONE);
+								pro_father_annual_income.setVisibility(View.GONE);
+							}
+							if (jObj.has("Motherlivingstatus") && (jObj.getString("Motherlivingstatus").equalsIgnoreCase("alive") ||
+									jObj.getString("Motherlivingstatus").equalsIgnoreCase("Alive"))) {
+								pro_mother_anual_income.setText("" + jObj.getString("Mother_a_income"));
+								pro_occ_detail.setText("" + jObj.getString("Mothersoccupation"));
+							} else {
+								pro_mother_anual_income.setVisibility(View.GONE);
+								pro_occ_detail.setVisibility(View.GONE);
+								pro_mother_mob_number.setVisibility(View.GONE);
+							}
+							pro_father_alive.setText("" + jObj.getString("Fatherlivingstatus"));
+							pro_mother_alive.setText("" + jObj.getString("Motherlivingstatus"));
+							pro_no_brother.setText("" + jObj.getString("noofbrothers"));
+							pro_no_sister.setText("" + jObj.getString("noofsisters"));
+							pro_married_brother.setText("" + jObj.getString("nbm"));
+							pro_married_sister.setText("" + jObj.getString("nsm"));
+							pro_unmarried_brother.setText("" + jObj.getString("brother_unmarid"));
+							pro_unmarried_sister.setText("" + jObj.getString("sister_unmarid"));
+							pro_looking_for.setText("" + jObj.getString("PE_looking_for"));
+							pro_coplexion.setText("" + jObj.getString("PE_Complexion"));
+							pro_edu_preferance.setText("" + jObj.getString("PE_Education"));
+							pro_occu_preferance.setText("" + jObj.getString("PE_occuption"));
+							pro_pref_age.setText(jObj.getString("PE_FromAge") + "  to " + jObj.getString("PE_ToAge"));
+
+                            String h_incm = CommanData.heigh_cm_map.get(jObj.getString("PE_Height")) == null ? "" : CommanData.heigh_cm_map.get(jObj.getString("PE_Height"));
+                            pro_pre_height.setText("" + h_incm);
+
+							pro_pre_manglic.setText(""	+ jObj.getString("PE_manglik"));
+							pro_pre_weight.setText("" + jObj.getString("PE_weight"));
+							pro_pre_country.setText("" + jObj.getString("PE_country"));
+							pro_pre_state.setText("" + jObj.getString("PE_state"));
+							pro_pre_city.setText("" + jObj.getString("PE_city"));
+							pro_pre_othe_city.setText("Living Abroad will do :"+ jObj.getString("PE_Countrylivingin"));
+							pro_pre_diat.setText("" + jObj.getString("PE_diet"));
+							pro_pre_smok.setText("" + jObj.getString("PE_smoke"));
+							pro_pre_drink.setText("" + jObj.getString("PE_drink"));
+							pro_pre_other_exp
+									.setText("" + jObj.getString("PartnerExpectations"));
+							pro_activities.setText("" + jObj.getString("self_activity"));
+							pro_interestes.setText("" + jObj.getString("self_interests"));
+							pro_music.setText("" + jObj.getString("self_music"));
+							pro_books.setText("" + jObj.getString("self_books"));
+							pro_movies.setText("" + jObj.getString("self_movies"));
+							pro_telivision.setText("" + jObj.getString("self_television"));
+
+							gphoto1 = jObj.getString("gphoto1");
+							gphoto2 = jObj.getString("gphoto2");
+							gphoto3 = jObj.getString("gphoto3");
+
+							if (jObj.getString("iestatus").equalsIgnoreCase("1")) {
+								profile_status_p.setText(jObj.getString("iestatusmessage"));
+								profile_status_p.setVisibility(View.VISIBLE);
+								paymentImage.setVisibility(View.GONE);
+								decline.setVisibility(View.VISIBLE);
+								accept.setVisibility(View.VISIBLE);
+							} else
+								profile_status_p.setVisibility(View.GONE);
+
+
+							if (extras != null && extras.containsKey("SendPending")) {
+								decline.setVisibility(View.GONE);
+								accept.setVisibility(View.GONE);
+							}
+
+							if (extras != null && extras.containsKey("Decline")) {
+								decline.setVisibility(View.GONE);
+								accept.setVisibility(View.GONE);
+							}
+
+							if (extras != null && extras.containsKey("Accept")) {
+								decline.setVisibility(View.GONE);
+								accept.setVisibility(View.GONE);
+							}
+
+						} catch (Exception ex) {
+							ex.printStackTrace();
+							popupError("Message", "Network Error Please Check.");
+						}
+					}
+				};
+				ahc.execute(url);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -1083,7 +1100,8 @@ public class ProfileViewActivity extends Activity implements ActionBar.OnNavigat
 
 	}
 
-	public boolean acceptRequest() {
+	/** Sends the accept; true when it went out. With report, its result is shown when it arrives. */
+	public boolean acceptRequest(final boolean report) {
 		try {
 			if (Session.getStatus() != null
 					&& !Session.getStatus().equalsIgnoreCase("")
@@ -1094,15 +1112,25 @@ public class ProfileViewActivity extends Activity implements ActionBar.OnNavigat
 				data.put("recId", Session.getMatriId());
 				data.put("type", "AcceptRequest");
 
-				AsyHttpClass ahc = new AsyHttpClass(data);
+				// the reply is handled when it arrives
+				AsyHttpClass ahc = new AsyHttpClass(data) {
+					@Override
+					protected void onPostExecute(JSONObject jObj) {
+						boolean accepted = false;
+						try {
+							if (jObj.getString(KEY_SUCCESS) != null
+									&& Integer.parseInt(jObj.getString(KEY_SUCCESS)) == 1) {
+								accepted = true;
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						if (report && pDialog != null) // unless the screen was closed meanwhile
+							acceptResult(accepted);
+					}
+				};
 				ahc.execute(intrestedUrl);
-
-				JSONObject jObj = ahc.get();
-
-				if (jObj.getString(KEY_SUCCESS) != null
-						&& Integer.parseInt(jObj.getString(KEY_SUCCESS)) == 1) {
-					return true;
-				}
+				return true;
 
 			} else {
 
@@ -1132,20 +1160,8 @@ public class ProfileViewActivity extends Activity implements ActionBar.OnNavigat
 
 		case 1:
 
-			if (acceptRequest()) {
-
-				if (Session.getRecDeclineCount().equalsIgnoreCase("0"))
-					popupOkMessage("Message",
-							"Your Accept Message has been sent to the Member Successful.");
-				else
-					popupOkMessage(
-							"Message",
-							"Kindly clear your received pending express interest. Then you can express your interest.");
-
-			} else {
-				popupErrorMessage("Message", "Please Try Again ");
-			}
-			pDialog.dismiss();
+			if (!acceptRequest(true))
+				acceptResult(false);
 
 			return true;
 
@@ -1169,6 +1185,23 @@ public class ProfileViewActivity extends Activity implements ActionBar.OnNavigat
 		}
 
 		return super.onOptionsItemSelected(item);
+	}
+
+	public void acceptResult(boolean accepted) {
+		if (accepted) {
+
+			if (Session.getRecDeclineCount().equalsIgnoreCase("0"))
+				popupOkMessage("Message",
+						"Your Accept Message has been sent to the Member Successful.");
+			else
+				popupOkMessage(
+						"Message",
+						"Kindly clear your received pending express interest. Then you can express your interest.");
+
+		} else {
+			popupErrorMessage("Message", "Please Try Again ");
+		}
+		pDialog.dismiss();
 	}
 
 	public void popupErrorMessage(String title, String msg) {
@@ -1282,7 +1315,7 @@ public class ProfileViewActivity extends Activity implements ActionBar.OnNavigat
 		  @Override 
 		  protected void onPostExecute(JSONObject result) {
 		  
-			  if(result == null){
+              if(result == null){
 				  Log.d("log.......", "null"); 
 				  }else{
 				  Log.d("log.......", "not null"); 

@@ -24,7 +24,12 @@ public class ModifyProfileTest extends AppTestBase {
 	public void modifyProfileLoadsSavesAndReloads() {
 		Intent i = click(settings("rahul@example.com", "rahul123"), R.id.set_modify_profile);
 		assertEquals("M1001", i.getStringExtra("matriID"));
+		unreachable(true);
 		ModifyProfile m = start(ModifyProfile.class, i);
+		assertEquals("Network Error Please Check.", dialogMessage());
+		assertFalse(m.findViewById(R.id.pro_edit).isEnabled()); // a half-filled form is not saved
+		unreachable(false);
+		m = slowStart(ModifyProfile.class, i, R.id.pro_title);
 		assertEquals("Name :Rahul Sharma", text(m, R.id.pro_title));
 		assertEquals("Software Professional", item(m, R.id.pro_occupation));
 		assertEquals("Maharashtra", item(m, R.id.pro_occupation_state));
@@ -38,7 +43,7 @@ public class ModifyProfileTest extends AppTestBase {
 		pick(m, R.id.pro_pre_state, "New York");
 		pick(m, R.id.pro_pre_city, "Buffalo");
 		((EditText) m.findViewById(R.id.pro_pre_other_exp)).setText("Kind");
-		m.findViewById(R.id.pro_edit).performClick();
+		slowClick(m, R.id.pro_edit);
 		assertEquals("Successfully Edit Profile", dialogMessage());
 		Map<String, String> stored = server.member("M1001");
 		assertEquals("Business", stored.get("Occupation"));

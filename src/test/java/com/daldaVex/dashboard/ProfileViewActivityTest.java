@@ -36,9 +36,14 @@ public class ProfileViewActivityTest extends AppTestBase {
 		assertEquals(GalleryUrlActivity.class.getName(), gallery.getComponent().getClassName());
 		assertTrue(gallery.getStringExtra("gphoto1").endsWith("/memphoto/M1002.jpg"));
 
+		unreachable(true);
+		profile("M1002");
+		assertEquals("Network Error Please Check.", dialogMessage());
+		unreachable(false);
+
 		server.setPaid("M1001");
 		dashboard("rahul@example.com", "rahul123");
-		p = profile("M1002");
+		p = slowStart(ProfileViewActivity.class, intent("M1002"), R.id.pro_title);
 		assertEquals("45 Park Avenue", text(p, R.id.pro_p_address));
 		assertEquals("9876500002", text(p, R.id.pro_mob_number));
 		assertEquals(View.VISIBLE, p.findViewById(R.id.pro_tablerow1).getVisibility());
@@ -76,7 +81,12 @@ public class ProfileViewActivityTest extends AppTestBase {
 
 		server.setPaid("M1003");
 		dashboard("amit@example.com", "amit1234");
-		click(start(InterestSubmit.class, click(profile("M1004"), R.id.payment_image)), R.id.int_exp_submit);
+		InterestSubmit submit = start(InterestSubmit.class, click(profile("M1004"), R.id.payment_image));
+		unreachable(true);
+		click(submit, R.id.int_exp_submit);
+		assertEquals("Please Try Again ", dialogMessage());
+		unreachable(false);
+		slowClick(submit, R.id.int_exp_submit);
 		assertEquals("You have successfully expressed interest to M1004", dialogMessage());
 
 		DashbordActivity d = dashboard("neha@example.com", "neha1234");
@@ -95,7 +105,8 @@ public class ProfileViewActivityTest extends AppTestBase {
 		p = pending("rahul@example.com", "rahul123");
 		assertEquals("M1004 has expressed interest in your profile", text(p, R.id.profile_status_p));
 		assertEquals(View.VISIBLE, p.findViewById(R.id.accept).getVisibility());
-		menu(p, 1);
+		ProfileViewActivity accepting = p;
+		slow(p, () -> accepting.onOptionsItemSelected(shadowOf(accepting).getOptionsMenu().findItem(1)));
 		assertEquals("Your Accept Message has been sent to the Member Successful.", dialogMessage());
 		DashbordActivity d = dashboard("rahul@example.com", "rahul123");
 		assertEquals("0", text(d, R.id.rec_pending_count));
@@ -135,7 +146,10 @@ public class ProfileViewActivityTest extends AppTestBase {
 	}
 
 	private static ProfileViewActivity profile(String id) {
-		return start(ProfileViewActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ProfileViewActivity.class).putExtra("matriID", id));
+		return start(ProfileViewActivity.class, intent(id));
+	}
+
+	private static Intent intent(String id) {
+		return new Intent(RuntimeEnvironment.getApplication(), ProfileViewActivity.class).putExtra("matriID", id);
 	}
 }

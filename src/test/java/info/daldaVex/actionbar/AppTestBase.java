@@ -1,5 +1,6 @@
 package info.daldaVex.actionbar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,13 +64,27 @@ public abstract class AppTestBase {
 
 	/** Clicks while the server holds its reply, as a slow network would: the click returns before it. */
 	protected void slowClick(Activity activity, int id) {
+		slow(activity, () -> activity.findViewById(id).performClick());
+	}
+
+	protected void slow(Activity activity, Runnable action) {
 		server.hold();
 		ShadowAlertDialog.reset();
-		activity.findViewById(id).performClick();
+		action.run();
 		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shown == null || shown instanceof ProgressDialog);
 		assertNull(nextStarted(activity));
 		server.release();
+	}
+
+	/** Opens the screen while the server holds its reply: the text stays empty until the reply arrives. */
+	protected <T extends Activity> T slowStart(Class<T> screen, Intent intent, int text) {
+		server.hold();
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		assertEquals("", text(activity, text));
+		server.release();
+		settle();
+		return activity;
 	}
 
 	@After

@@ -60,6 +60,8 @@ public class SearchTest extends AppTestBase {
 		search.findViewById(R.id.k_search_result).performClick();
 		assertEquals("Please Enter Keyword", dialogMessage());
 		assertNull(nextStarted(search));
+		((EditText) search.findViewById(R.id.k_search_keyword)).setText("Sharma&Co");
+		assertEquals("", rows(results(search, R.id.k_search_result), R.id.title));
 		((EditText) search.findViewById(R.id.k_search_keyword)).setText("software professional");
 		assertEquals("Rahul Sharma|", rows(results(search, R.id.k_search_result), R.id.title));
 	}

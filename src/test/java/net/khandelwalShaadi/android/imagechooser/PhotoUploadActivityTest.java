@@ -56,7 +56,8 @@ public class PhotoUploadActivityTest extends AppTestBase {
 		dash.findViewById(R.id.btn_my_profile).performClick();
 		ProfileViewActivity own = start(ProfileViewActivity.class, nextStarted(dash));
 		ImageView photo = own.findViewById(R.id.profile_photo);
-		for (int t = 0; t < 200 && photo.getDrawable() == null; t++) { // Volley loads it on its own threads
+		for (int t = 0; t < 200 && (photo.getDrawable() == null
+				|| ((BitmapDrawable) photo.getDrawable()).getBitmap() == null); t++) { // Volley loads it on its own threads
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
