@@ -28,7 +28,6 @@ import info.daldaVex.actionbar.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -140,6 +139,7 @@ public class LoginActivity extends AppCompatActivity{
 					@Override
 					public void run() {
 						try {
+							pDialog.dismiss();
 							if(logout!=null && (logout==null || logout.equalsIgnoreCase("logout"))){
 								DatabaseHandler db = new DatabaseHandler(getApplicationContext());
 								db.resetTables();
@@ -152,7 +152,6 @@ public class LoginActivity extends AppCompatActivity{
 									rememberMe(user.get("user"), user.get("pass"));
 								}
 							}
-							pDialog.dismiss();
 						} catch (Exception exception) {
 							pDialog.dismiss();
 							if(_STATUS!=null && !_STATUS.equalsIgnoreCase("") && _STATUS.equalsIgnoreCase("InActive")){
@@ -187,52 +186,202 @@ public class LoginActivity extends AppCompatActivity{
 							pDialog.setMessage("wait........");
 							pDialog.show();
 
-							AsyHttpLoginClass Ahttp = new AsyHttpLoginClass(data);
+							// the server's reply is handled when it arrives
+							AsyHttpLoginClass Ahttp = new AsyHttpLoginClass(data) {
+								@Override
+								protected void onPostExecute(JSONObject json) {
+									try {
+
+										if (json.getString(KEY_SUCCESS) != null) {
+											System.out.print("fffffffffffffffffff     " + json.getString(KEY_SUCCESS));
+											String res = json.getString(KEY_SUCCESS);
+											String mathch_id="";
+											if (json.getString(KEY_STATUS) != null) {
+												_STATUS = json.getString(KEY_STATUS);
+												mathch_id = _STATUS;
+											}
+											String step_status = "";
+											if (json.has("step_status") && json.getString("step_status") != null) {
+			                                     step_status =  json.getString("step_status");
+											}
+												if(Integer.parseInt(res)==1 && mathch_id!=null && !mathch_id.equalsIgnoreCase("") && !mathch_id.equalsIgnoreCase("InActive")){
+													if(json.has(KEY_MID))
+														Session.setMatriId(json.getString(KEY_MID));
+													if (json.has(KEY_STATUS))
+														Session.setStatus(json.getString(KEY_STATUS));
+
+													if (json.has(KEY_GENDER))
+														Session.setGender(json.getString(KEY_GENDER));
+													if (json.has(KEY_EMAIL))
+														Session.setEmailId(json.getString(KEY_EMAIL));
+													if(json.has(KEY_NAME))
+														Session.setName(json.getString(KEY_NAME));
+
+													HashMap<String, String> requestData = new HashMap<String, String>();
+													String url = interest;
+													requestData.put("sendId", Session.getMatriId());
+													requestData.put("type", "count");
+													// the counts are set and the dashboard opened when the reply arrives
+													AsyHttpClass countHttp = new AsyHttpClass(requestData) {
+														@Override
+														protected void onPostExecute(JSONObject json) {
+															try {
+
+																		if (json.has(KEY_RecPendingCount)) {
+
+																			Session.setRecPendingCount(json.getString(KEY_RecPendingCount));
+																		}
+																if (json.has(KEY_RecDeclineCount)) {
+
+																	Session.setRecDeclineCount(json.getString(KEY_RecDeclineCount));
+																}
+																if (json.has(KEY_RecAcceptCount)) {
+
+																	Session.setRecAcceptCount(json.getString(KEY_RecAcceptCount));
+																}
+																if (json.has(KEY_SendPendingCount)) {
+
+																	Session.setSendPendingCount(json.getString(KEY_SendPendingCount));
+																}
+
+																if (json.has(KEY_SendDeclineCount)) {
+
+																	Session.setSendDeclineCount(json.getString(KEY_SendDeclineCount));
+																}
+																if (json.has(KEY_SendAcceptCount)) {
+
+																	Session.setSendAcceptCount(json.getString(KEY_SendAcceptCount));
+																}
+
+																try {
+																	if (rememberMe) {
+																		DatabaseHandler db = new DatabaseHandler(getApplicationContext());
+																		if (db.getRowCount() > 0) {
+																			db.updateUser(UserName,Password);
+																		} else {
+																			db.addUser(UserName, Password);
+																		}
+																	}
+																} catch (Exception e) {
+																	pDialog.dismiss();
+																	popupMessage("Login Message", "Can not remember  ");
+
+																}
+																pDialog.dismiss();
+
+																	Intent myIntent = new Intent(getApplicationContext(),
+																			DashbordActivity.class);
+
+																		startActivity(myIntent);
+																		finish();
+															} catch (Exception ex) {
+																pDialog.dismiss();
+																ex.printStackTrace();
+																popupMessage("Login Message", json == null ? "Please Check Connection" : "Invalid User Name Or Password\n");
+															}
+														}
+													};
+													countHttp.execute(url);
+
+											}else if(mathch_id!=null && mathch_id.equalsIgnoreCase("InActive")){
+													if(step_status!=null && !step_status.equalsIgnoreCase("6")){
+														pDialog.dismiss();
+														Intent intent = new Intent(getApplicationContext(),
+																RegisterPage2Activity.class);
+
+														intent.putExtra("MatriID",json.getString(KEY_MID));
+														startActivity(intent);
+
+													  finish();
+													}else{
+														pDialog.dismiss();
+														popupMessage("Message"," Profile Status is InActive \n congratulation !!! \n Your Profile has been created . \n Your Profile ID Number Is : "+json.getString(KEY_MID)+"" +
+																"\n Your Profile Under Screening which usually take up to 72 hour \n For Further assistance please call  :09000000001/09000000002");
+
+													}
+
+										}else{
+												pDialog.dismiss();
+												popupMessage("Login Message", "Invalid User Name Or Password ");
+											}}
+										else {
+											pDialog.dismiss();
+											popupMessage("Login Message", "Invalid User Name Or Password ");
+										}
+									} catch (Exception ex) {
+										pDialog.dismiss();
+										ex.printStackTrace();
+										popupMessage("Login Message", json == null ? "Please Check Connection" : "Invalid User Name Or Password\n");
+									}
+								}
+							};
 							Ahttp.execute(url);
-							JSONObject json = null;
+						}
+						else {
+							pDialog.dismiss();
+							popupMessage("Login Message", "Invalid Password ");
+						}
+					} catch (Exception ex) {
+						pDialog.dismiss();
+						ex.printStackTrace();
+						popupMessage("Login Message", "Invalid User Name Or Password\n");
+					}
 
-							json = Ahttp.get();
+				}
+						});
 
-							if (json.getString(KEY_SUCCESS) != null) {
-								System.out.print("fffffffffffffffffff     " + json.getString(KEY_SUCCESS));
-								String res = json.getString(KEY_SUCCESS);
-								String mathch_id="";
-								if (json.getString(KEY_STATUS) != null) {
-									_STATUS = json.getString(KEY_STATUS);
-									mathch_id = _STATUS;
-								}
-								String step_status = "";
-								if (json.has("step_status") && json.getString("step_status") != null) {
-                                     step_status =  json.getString("step_status");
-								}
-									if(Integer.parseInt(res)==1 && mathch_id!=null && !mathch_id.equalsIgnoreCase("") && !mathch_id.equalsIgnoreCase("InActive")){
-										if(json.has(KEY_MID))
-											Session.setMatriId(json.getString(KEY_MID));
-										if (json.has(KEY_STATUS))
-											Session.setStatus(json.getString(KEY_STATUS));
+	}
 
-										if (json.has(KEY_GENDER))
-											Session.setGender(json.getString(KEY_GENDER));
-										if (json.has(KEY_EMAIL))
-											Session.setEmailId(json.getString(KEY_EMAIL));
-										if(json.has(KEY_NAME))
-											Session.setName(json.getString(KEY_NAME));
+	public void rememberMe(String userName,String Password) throws Exception{
 
-										HashMap<String, String> requestData = new HashMap<String, String>();
-										url = interest;
-										requestData.put("sendId", Session.getMatriId());
-										requestData.put("type", "count");
-										AsyHttpClass countHttp = new AsyHttpClass(requestData);
-										countHttp.execute(url);
+		String url = loginURL;
+		HashMap<String, String> data = new HashMap<String, String>();
+		data.put("email", userName);
+		data.put("password", Password);
+		data.put("type", "login");
+		pDialog.setMessage("wait........");
+		pDialog.show();
 
-										json = null;
+		// the reply is handled when it arrives; a failure is shown as the caller showed it
+		AsyHttpLoginClass Ahttp = new AsyHttpLoginClass(data) {
+			@Override
+			protected void onPostExecute(JSONObject json) {
+				try {
+					pDialog.dismiss();
 
-										json = countHttp.get();
+					if (json.getString(KEY_SUCCESS) != null) {
+						String res = json.getString(KEY_SUCCESS);
+						String mathch_id="";
+						if (json.getString(KEY_STATUS) != null) {
+							_STATUS = json.getString(KEY_STATUS);
+							mathch_id = _STATUS;
+						}
 
-												if (json.has(KEY_RecPendingCount)) {
+						if(Integer.parseInt(res)==1 && !mathch_id.equalsIgnoreCase("InActive")){
+							if(json.has(KEY_MID))
+								Session.setMatriId(json.getString(KEY_MID));
+							if (json.has(KEY_STATUS))
+								Session.setStatus(json.getString(KEY_STATUS));
 
-													Session.setRecPendingCount(json.getString(KEY_RecPendingCount));
-												}
+							if (json.has(KEY_GENDER))
+								Session.setGender(json.getString(KEY_GENDER));
+							if (json.has(KEY_EMAIL))
+								Session.setEmailId(json.getString(KEY_EMAIL));
+
+							HashMap<String, String> requestData = new HashMap<String, String>();
+							String url = interest;
+							requestData.put("sendId", Session.getMatriId());
+							requestData.put("type", "count");
+							// the counts are set and the dashboard opened when the reply arrives
+							AsyHttpClass countHttp = new AsyHttpClass(requestData) {
+								@Override
+								protected void onPostExecute(JSONObject json) {
+									try {
+
+										if (json.has(KEY_RecPendingCount)) {
+
+											Session.setRecPendingCount(json.getString(KEY_RecPendingCount));
+										}
 										if (json.has(KEY_RecDeclineCount)) {
 
 											Session.setRecDeclineCount(json.getString(KEY_RecDeclineCount));
@@ -255,155 +404,35 @@ public class LoginActivity extends AppCompatActivity{
 											Session.setSendAcceptCount(json.getString(KEY_SendAcceptCount));
 										}
 
-										try {
-											if (rememberMe) {
-												DatabaseHandler db = new DatabaseHandler(getApplicationContext());
-												if (db.getRowCount() > 0) {
-													db.updateUser(UserName,Password);
-												} else {
-													db.addUser(UserName, Password);
-												}
-											}
-										} catch (Exception e) {
-											pDialog.dismiss();
-											popupMessage("Login Message", "Can not remember  ");
-
-										}
 										pDialog.dismiss();
 
-											Intent myIntent = new Intent(getApplicationContext(),
-													DashbordActivity.class);
+										Intent myIntent = new Intent(getApplicationContext(),
+												DashbordActivity.class);
 
-												startActivity(myIntent);
-												finish();
+										startActivity(myIntent);
+										finish();
 
-								}else if(mathch_id!=null && mathch_id.equalsIgnoreCase("InActive")){
-										if(step_status!=null && !step_status.equalsIgnoreCase("6")){
-											Intent intent = new Intent(getApplicationContext(),
-													RegisterPage2Activity.class);
+										return;
+									} catch (Exception exception) {
+										pDialog.dismiss();
+										popupMessage("Login Message", "Please Check Connection");
+									}
+								}
+							};
+							countHttp.execute(url);
 
-											intent.putExtra("MatriID",json.getString(KEY_MID));
-											startActivity(intent);
-
-										  finish();
-										}else{
-											pDialog.dismiss();
-											popupMessage("Message"," Profile Status is InActive \n congratulation !!! \n Your Profile has been created . \n Your Profile ID Number Is : "+json.getString(KEY_MID)+"" +
-													"\n Your Profile Under Screening which usually take up to 72 hour \n For Further assistance please call  :09000000001/09000000002");
-
-										}
-
-							}else{
-									pDialog.dismiss();
-									popupMessage("Login Message", "Invalid User Name Or Password ");
-								}}
-							else {
-								pDialog.dismiss();
-								popupMessage("Login Message", "Invalid User Name Or Password ");
-							}
+						}else{
+							return;
 						}
-						else {
-							pDialog.dismiss();
-							popupMessage("Login Message", "Invalid Password ");
-						}
-					} catch (Exception ex) {
-						pDialog.dismiss();
-						ex.printStackTrace();
-						popupMessage("Login Message", "Invalid User Name Or Password\n");
-					}
-
+					}else
+						return;
+				} catch (Exception exception) {
+					pDialog.dismiss();
+					popupMessage("Login Message", "Please Check Connection");
 				}
-						});
-
-	}
-
-	public boolean rememberMe(String userName,String Password) throws Exception{
-
-		String url = loginURL;
-		HashMap<String, String> data = new HashMap<String, String>();
-		data.put("email", userName);
-		data.put("password", Password);
-		data.put("type", "login");
-		pDialog.setMessage("wait........");
-		pDialog.show();
-
-		AsyHttpLoginClass Ahttp = new AsyHttpLoginClass(data);
+			}
+		};
 		Ahttp.execute(url);
-		JSONObject json = null;
-
-		json = Ahttp.get(5000, TimeUnit.MILLISECONDS);
-		pDialog.dismiss();
-
-		if (json.getString(KEY_SUCCESS) != null) {
-			String res = json.getString(KEY_SUCCESS);
-			String mathch_id="";
-			if (json.getString(KEY_STATUS) != null) {
-				_STATUS = json.getString(KEY_STATUS);
-				mathch_id = _STATUS;
-			}
-
-			if(Integer.parseInt(res)==1 && !mathch_id.equalsIgnoreCase("InActive")){
-				if(json.has(KEY_MID))
-					Session.setMatriId(json.getString(KEY_MID));
-				if (json.has(KEY_STATUS))
-					Session.setStatus(json.getString(KEY_STATUS));
-
-				if (json.has(KEY_GENDER))
-					Session.setGender(json.getString(KEY_GENDER));
-				if (json.has(KEY_EMAIL))
-					Session.setEmailId(json.getString(KEY_EMAIL));
-
-				HashMap<String, String> requestData = new HashMap<String, String>();
-				url = interest;
-				requestData.put("sendId", Session.getMatriId());
-				requestData.put("type", "count");
-				AsyHttpClass countHttp = new AsyHttpClass(requestData);
-				countHttp.execute(url);
-
-				json = null;
-
-				json = countHttp.get(5000,TimeUnit.MILLISECONDS);
-
-				if (json.has(KEY_RecPendingCount)) {
-
-					Session.setRecPendingCount(json.getString(KEY_RecPendingCount));
-				}
-				if (json.has(KEY_RecDeclineCount)) {
-
-					Session.setRecDeclineCount(json.getString(KEY_RecDeclineCount));
-				}
-				if (json.has(KEY_RecAcceptCount)) {
-
-					Session.setRecAcceptCount(json.getString(KEY_RecAcceptCount));
-				}
-				if (json.has(KEY_SendPendingCount)) {
-
-					Session.setSendPendingCount(json.getString(KEY_SendPendingCount));
-				}
-
-				if (json.has(KEY_SendDeclineCount)) {
-
-					Session.setSendDeclineCount(json.getString(KEY_SendDeclineCount));
-				}
-				if (json.has(KEY_SendAcceptCount)) {
-
-					Session.setSendAcceptCount(json.getString(KEY_SendAcceptCount));
-				}
-
-				pDialog.dismiss();
-
-				Intent myIntent = new Intent(getApplicationContext(),
-						DashbordActivity.class);
-
-				startActivity(myIntent);
-				finish();
-
-				return true;
-			}else{
-				return false;
-			}
-		}else
-			return false;
 	}
 
 	public void changePassword()
@@ -423,31 +452,33 @@ public class LoginActivity extends AppCompatActivity{
 		alert.setPositiveButton("OK",new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 
-				try {
-					String email = input.getText().toString();
-					HashMap<String, String> data = new HashMap<String, String>();
-					data.put("email", email);
+				String email = input.getText().toString();
+				HashMap<String, String> data = new HashMap<String, String>();
+				data.put("email", email);
 
-					AsyHttpLoginClass Ahttp = new AsyHttpLoginClass(data);
-					Ahttp.execute(forgotPassword);
-					JSONObject json = null;
+				// the server's reply is handled when it arrives
+				AsyHttpLoginClass Ahttp = new AsyHttpLoginClass(data) {
+					@Override
+					protected void onPostExecute(JSONObject json) {
+						try {
 
-					json = Ahttp.get(5000,TimeUnit.MILLISECONDS);
+							if (json.getString(KEY_SUCCESS) != null) {
 
-					if (json.getString(KEY_SUCCESS) != null) {
+								String res = json.getString(KEY_SUCCESS);
 
-						String res = json.getString(KEY_SUCCESS);
+								if(Integer.parseInt(res)==1){
+									popupMessage("Message","Password has been sent to your email.");
 
-						if(Integer.parseInt(res)==1){
-							popupMessage("Message","Password has been sent to your email.");
+								}else
+									popupMessage("Message","Please enter valid email.");
+							}
 
-						}else
-							popupMessage("Message","Please enter valid email.");
+						}catch (Exception e){
+							popupMessage("Error","Error! Please try again later.");
+						}
 					}
-
-				}catch (Exception e){
-					popupMessage("Error","Error! Please try again later.");
-				}
+				};
+				Ahttp.execute(forgotPassword);
 			}
 		});
 
@@ -464,6 +495,7 @@ public class LoginActivity extends AppCompatActivity{
 	public void popupMessage(String Title,String Message) {
 
 			AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+			builder1.setTitle(Title);
 			builder1.setMessage(Message).setPositiveButton("OK",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {

@@ -86,37 +86,38 @@ public class RegisterPage1Activity extends Activity implements ActionBar.OnNavig
 				nextScreen();				
 			}
 		});
-        // Runs on both gaining and losing focus, since hasFocus is not read. Only addresses that
-        // pass emailValidate reach the server.
+        // Runs when the field loses focus. Only addresses that pass emailValidate reach the server.
         inputEmail.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				
 				String email = inputEmail.getText().toString();
-				JSONObject json = null;
-				if (Validation.emailValidate(email)) {
-					try {
-						// Ask the server whether this email is already registered
-						HashMap<String, String> userLogin = new HashMap<String, String>();
-						userLogin.put("type","email_exist");
-						userLogin.put("email",email);
-						AsyHttpClassUpdate MyTask = new AsyHttpClassUpdate(userLogin);
-						MyTask.execute(loginURL);
-						// get() blocks until the background POST finishes. If doInBackground
-						// failed it returns null, so the getString below throws and the exception
-						// goes to the catch, which shows nothing.
-						json = MyTask.get();
-						if (json.getString(KEY_SUCCESS) != null) {
-							// success must parse as an integer. 1 means the address is already
-							// registered; any other number leaves the field as it is. A
-							// non-numeric value throws NumberFormatException into the catch.
-							if (Integer.parseInt(json.getString(KEY_SUCCESS)) == 1) {
-								popupMessage("Message", "Email Id Already Exist.For Assistance Please Call. Please Login.Do not Register for same candidate");
-								inputEmail.requestFocus();
+				if (!hasFocus && Validation.emailValidate(email)) {
+					// Ask the server whether this email is already registered
+					HashMap<String, String> userLogin = new HashMap<String, String>();
+					userLogin.put("type","email_exist");
+					userLogin.put("email",email);
+					// The reply is handled when it arrives. If doInBackground failed it is null,
+					// so the getString below throws and the exception goes to the catch, which
+					// shows nothing.
+					AsyHttpClassUpdate MyTask = new AsyHttpClassUpdate(userLogin) {
+						@Override
+						protected void onPostExecute(JSONObject json) {
+							try {
+								if (json.getString(KEY_SUCCESS) != null) {
+									// success must parse as an integer. 1 means the address is already
+									// registered; any other number leaves the field as it is. A
+									// non-numeric value throws NumberFormatException into the catch.
+									if (Integer.parseInt(json.getString(KEY_SUCCESS)) == 1) {
+										popupMessage("Message", "Email Id Already Exist.For Assistance Please Call. Please Login.Do not Register for same candidate");
+										inputEmail.requestFocus();
+									}
+								}
+							} catch (Exception e) {
 							}
 						}
-					} catch (Exception e) {
-					}
+					};
+					MyTask.execute(loginURL);
 				}
 			}
 		});
@@ -155,7 +156,6 @@ public class RegisterPage1Activity extends Activity implements ActionBar.OnNavig
     
     
     public void nextScreen(){
-    	JSONObject json = null;
     	UserFunctions userFunction = new UserFunctions();
 		String email = inputEmail.getText().toString();
 		String password = pass.getText().toString();
@@ -243,34 +243,37 @@ public class RegisterPage1Activity extends Activity implements ActionBar.OnNavig
 					// Stored before the request, so RegistrationData keeps page-1 data even when
 					// the server rejects it or the call fails.
 					RegistrationData.setFirstPageData(userLogin);
-					try {
-						AsyHttpClassUpdate MyTask = new AsyHttpClassUpdate(userLogin);
-						MyTask.execute(urlRegister);
-						json = MyTask.get();
-						// json success element
-						String res = json.getString(KEY_SUCCESS);
-						if (res != null) {
-							if (Integer.parseInt(json.getString(KEY_SUCCESS)) == 1) {
-								Intent registerPage2 = new Intent(getApplicationContext(), RegisterPage2Activity.class);
-								// getString throws if MatriID is absent, which lands in the catch
-								// below instead of opening page 2.
-								registerPage2.putExtra("MatriID",json.getString("MatriID"));
-								startActivity(registerPage2);
-								// Removes this page from the back stack once page 2 starts.
-								finish();
-							} else {
-								String error = "Error In Register Page 1";
-								popupMessage("Error", error);
+					AsyHttpClassUpdate MyTask = new AsyHttpClassUpdate(userLogin) {
+						@Override
+						protected void onPostExecute(JSONObject json) {
+							try {
+								// json success element
+								String res = json.getString(KEY_SUCCESS);
+								if (res != null) {
+									if (Integer.parseInt(json.getString(KEY_SUCCESS)) == 1) {
+										Intent registerPage2 = new Intent(getApplicationContext(), RegisterPage2Activity.class);
+										// getString throws if MatriID is absent, which lands in the catch
+										// below instead of opening page 2.
+										registerPage2.putExtra("MatriID",json.getString("MatriID"));
+										startActivity(registerPage2);
+										// Removes this page from the back stack once page 2 starts.
+										finish();
+									} else {
+										String error = "Error In Register Page 1";
+										popupMessage("Error", error);
 
+									}
+								} else {
+									String error = "Error In Register Page 1";
+									popupMessage("Error", error);
+								}
+							} catch (Exception ex) {
+								String error = ex.toString();
+								popupMessage("Error", error);
 							}
-						} else {
-							String error = "Error In Register Page 1";
-							popupMessage("Error", error);
 						}
-					} catch (Exception ex) {
-						String error = ex.toString();
-						popupMessage("Error", error);
-					}
+					};
+					MyTask.execute(urlRegister);
 				}
 
 			}
@@ -345,13 +348,13 @@ public class RegisterPage1Activity extends Activity implements ActionBar.OnNavig
 				e.printStackTrace();
 			}
 
-			// Null on any exception, so callers reading get() must expect null.
+			// Null on any exception, so the callers' onPostExecute must expect null.
 			return json;
 		}
 
 		@Override
 		protected void onPostExecute(JSONObject json) {
-			// Only logs. The result is consumed through get() by the caller.
+			// Only logs. The callers override this to act on the result.
 			if (json == null) {
 				Log.d("log.......", "null");
 			} else {

@@ -293,7 +293,7 @@ private static String urlRegister = "https://www.matrimony.example/Android/Porta
 
 					// Process to get Current Time
 					final Calendar c = Calendar.getInstance();
-					mHour = c.get(Calendar.HOUR);
+					mHour = c.get(Calendar.HOUR_OF_DAY);
 					mMinute = c.get(Calendar.MINUTE);
 					ampm = c.get(Calendar.AM_PM);
 		
@@ -359,6 +359,7 @@ private static String urlRegister = "https://www.matrimony.example/Android/Porta
 	public void popupMessage(String title,String msg)
 	{
 		   AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		   builder.setTitle(title);
 		   builder.setMessage(msg).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 		           @Override
 		           public void onClick(DialogInterface dialog, int which) {
@@ -509,7 +510,7 @@ public void nextScreen()
 		  popupMessage("Message","Please Select Height");
 		  ok=false;  
 	  }
-	  else if(!Validation.spinnerValidate(b_ttype, "Body Type") ) 
+	  else if(!Validation.spinnerValidate(b_ttype, "Select one") ) 
 	  {
 		  popupMessage("Message","Please Select Body Type");
 		  ok=false;  
@@ -566,39 +567,47 @@ if(ok)
 		// getRegisterValue looks up the checked gender and manglik buttons. If a group has nothing
 		// checked, the lookup finds no view and the cast result is null, so the exception is
 		// raised inside this try.
-		AsyHttpClassUpdate async = new AsyHttpClassUpdate(getRegisterValue());
+		// The reply is handled in onPostExecute when it arrives. If the request failed,
+		// doInBackground returns null and the getString call below throws. That exception lands in
+		// the catch block there and its text is shown.
+		AsyHttpClassUpdate async = new AsyHttpClassUpdate(getRegisterValue()) {
+			@Override
+			protected void onPostExecute(JSONObject object) {
+				try {
+					if(object.getString(KEY_SUCCESS) !=null)
+					{
+				    		// Only a "success" value of exactly 1 moves on to page 3. A missing key throws
+				    		// JSONException and a non-numeric value throws NumberFormatException, and both are
+				    		// caught below.
+				    		int res = Integer.parseInt(object.getString(KEY_SUCCESS));
+				    		if(res==1)
+				    		{		    		
+						    	Intent intent = new Intent(getApplicationContext(), RegisterPage3Activity.class);
+						         // The same MatriID received from the previous page is forwarded, so page 3
+						         // continues the same registration.
+						         intent.putExtra("MatriID",  _MatriID);
+						         startActivity(intent);
+						         // finish() removes this page from the back stack, so Back from page 3 does
+						         // not return here.
+						         finish();
+				    		}
+				    		else
+				    		{
+				    			popupMessage("Error","Error In Register Page 2");
+				    		}
+						}
+						else
+						{
+							popupMessage("Error","Error In Register Page 2");
+						}
+				}
+				catch(Exception e)
+				{
+					popupMessage("Error",e.toString());
+				}
+			}
+		};
 		async.execute(urlRegister);
-		// get() waits for the background request to finish and hands back its result here, so the
-		// response is handled on this thread. onPostExecute only logs and does not act on the
-		// result. If the request failed, doInBackground returns null and the getString call below
-		// throws. That exception lands in the catch block and its text is shown.
-		JSONObject object = async.get();
-		if(object.getString(KEY_SUCCESS) !=null)
-		{
-	    		// Only a "success" value of exactly 1 moves on to page 3. A missing key throws
-	    		// JSONException and a non-numeric value throws NumberFormatException, and both are
-	    		// caught below.
-	    		int res = Integer.parseInt(object.getString(KEY_SUCCESS));
-	    		if(res==1)
-	    		{		    		
-			    	Intent intent = new Intent(getApplicationContext(), RegisterPage3Activity.class);
-			         // The same MatriID received from the previous page is forwarded, so page 3
-			         // continues the same registration.
-			         intent.putExtra("MatriID",  _MatriID);
-			         startActivity(intent);
-			         // finish() removes this page from the back stack, so Back from page 3 does
-			         // not return here.
-			         finish();
-	    		}
-	    		else
-	    		{
-	    			popupMessage("Error","Error In Register Page 2");
-	    		}
-			}
-			else
-			{
-				popupMessage("Error","Error In Register Page 2");
-			}
 		}
 		catch(Exception e)
 		{

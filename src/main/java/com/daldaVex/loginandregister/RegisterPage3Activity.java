@@ -265,30 +265,36 @@ public class RegisterPage3Activity extends Activity {
 			try{
 				// getRegisterValue() reads the widgets again, so the raw spinner text is sent,
 				// label text included, not the ""/"0" values used for validation above.
-				AsyHttpClassUpdate mTaskLogin = new AsyHttpClassUpdate(getRegisterValue());
+				// The reply is handled when it arrives.
+				AsyHttpClassUpdate mTaskLogin = new AsyHttpClassUpdate(getRegisterValue()) {
+					@Override
+					protected void onPostExecute(JSONObject jsonResponse) {
+						try {
+							// A failed request gives a null response, and a reply without "success" throws.
+							// Both land in the catch below and show the exception text.
+							String _SUCCESS =jsonResponse.getString(KEY_SUCCESS);
+							if(_SUCCESS!=null){
+								// Only a "success" value of 1 counts as created. A non-numeric value throws
+								// and is reported by the catch.
+								if(Integer.parseInt(_SUCCESS)==1){
+									popupMessageSucess("Message", " Profile Status is InActive " 
+										+ "\n congratulation !!! " 
+										+ "\n Your Profile has been created ."
+										+ "\n Your Profile ID Number Is : " + _MatriID 
+										+ "\n Your Profile Under Screening which usually take up to 72 hour " 
+										+ "\n For Further assistance please call : 9000000000");
+								} else{
+									popupMessage("Error", "Error In Register Page 3");
+								}	
+							}else {
+								popupMessage("Error", "Error In Register Page 3");
+							}
+						} catch (Exception exp) {
+							popupMessage("Error", exp.toString());
+						}
+					}
+				};
 				mTaskLogin.execute("" + urlRegister);
-				// get() makes the calling UI thread wait until doInBackground returns, so the
-				// reply can be handled inline here.
-				JSONObject jsonResponse = mTaskLogin.get();
-				// A failed request gives a null response, and a reply without "success" throws.
-				// Both land in the catch below and show the exception text.
-				String _SUCCESS =jsonResponse.getString(KEY_SUCCESS);
-				if(_SUCCESS!=null){
-					// Only a "success" value of 1 counts as created. A non-numeric value throws
-					// and is reported by the catch.
-					if(Integer.parseInt(_SUCCESS)==1){
-						popupMessageSucess("Message", " Profile Status is InActive " 
-							+ "\n congratulation !!! " 
-							+ "\n Your Profile has been created ."
-							+ "\n Your Profile ID Number Is : " + _MatriID 
-							+ "\n Your Profile Under Screening which usually take up to 72 hour " 
-							+ "\n For Further assistance please call : 9000000000");
-					} else{
-						popupMessage("Error", "Error In Register Page 3");
-					}	
-				}else {
-					popupMessage("Error", "Error In Register Page 3");
-				}
 			} catch (Exception exp) {
 				popupMessage("Error", exp.toString());
 			}
@@ -319,6 +325,7 @@ public class RegisterPage3Activity extends Activity {
 		data.put("fathermoblieno",father_mobile_number.getText().toString());
 		data.put("mother_name",mother_full_name.getText().toString());
 		data.put("mother_occupation",mother_occupation.getSelectedItem().toString());
+		data.put("motheroccupationdetails",mother_occu_detail.getText().toString());
 		data.put("mother_annual_income",mother_annual_income.getSelectedItem().toString());
 		data.put("mother_mobile_no",mother_mobile_number.getText().toString());
 		
@@ -379,6 +386,7 @@ public class RegisterPage3Activity extends Activity {
 	 */
 	public void popupMessageSucess(String title, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(RegisterPage3Activity.this);
+		builder.setTitle(title);
 		builder.setMessage(message)
 		.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
@@ -399,6 +407,7 @@ public class RegisterPage3Activity extends Activity {
 	 */
 	public void popupMessage(String title, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(RegisterPage3Activity.this);
+		builder.setTitle(title);
 		builder.setMessage(message)
 		.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {

@@ -35,7 +35,10 @@ public class LoginActivityTest extends AppTestBase {
 
 	@Test
 	public void activeMemberLogsInToTheDashboard() {
-		LoginActivity login = login("rahul@example.com", "rahul123");
+		LoginActivity login = login("rahul@example.com", "rahul");
+		((EditText) login.findViewById(R.id.Password)).setText("rahul123");
+		slowClick(login, R.id.Login);
+		settle();
 		assertEquals(DashbordActivity.class.getName(), nextStarted(login).getComponent().getClassName());
 		assertEquals("M1001", Session.getMatriId());
 		assertEquals("Active", Session.getStatus());
@@ -51,9 +54,13 @@ public class LoginActivityTest extends AppTestBase {
 
 	@Test
 	public void rememberedLoginLogsInAfterTheDelayUntilLogout() {
-		login("priya@example.com", "priya123");
+		nextStarted(login("priya@example.com", "priya123"));
 		LoginActivity restart = Robolectric.setupActivity(LoginActivity.class);
+		server.hold();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertNull(nextStarted(restart)); // the remembered login waits for the reply off the UI thread
+		server.release();
+		settle();
 		assertEquals(DashbordActivity.class.getName(), nextStarted(restart).getComponent().getClassName());
 		assertEquals("M1002", Session.getMatriId());
 		while (nextStarted(restart) != null)

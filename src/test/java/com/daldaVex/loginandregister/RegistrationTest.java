@@ -38,6 +38,7 @@ public class RegistrationTest extends AppTestBase {
 		RegisterPage1Activity p1 = Robolectric.setupActivity(RegisterPage1Activity.class);
 		page1(p1);
 		shadowOf(p1).clickMenuItem(R.id.next_screen);
+		settle();
 		Intent next = nextStarted(p1);
 		assertEquals(RegisterPage2Activity.class.getName(), next.getComponent().getClassName());
 		String id = next.getStringExtra("MatriID");
@@ -49,14 +50,16 @@ public class RegistrationTest extends AppTestBase {
 
 		RegisterPage2Activity p2 = start(RegisterPage2Activity.class, next);
 		page2(p2, "Teacher");
-		p2.findViewById(R.id.reg2_Submit).performClick();
+		slowClick(p2, R.id.reg2_Submit);
+		settle();
 		next = nextStarted(p2);
 		assertEquals(RegisterPage3Activity.class.getName(), next.getComponent().getClassName());
 		assertEquals(id, next.getStringExtra("MatriID"));
 
 		RegisterPage3Activity p3 = start(RegisterPage3Activity.class, next);
 		page3(p3, "2", "1", "1");
-		assertTrue(submit(p3, R.id.register).contains("Your Profile ID Number Is : " + id + "\n"));
+		slowClick(p3, R.id.register);
+		assertTrue(dialogMessage().contains("Your Profile ID Number Is : " + id + "\n"));
 		ok();
 		next = nextStarted(p3);
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -70,6 +73,7 @@ public class RegistrationTest extends AppTestBase {
 		assertEquals("Buffalo", m.get("Occuption_city"));
 		assertEquals("2", m.get("noofsisters"));
 		assertEquals("Ramesh Verma", m.get("fathername"));
+		assertEquals("Tailor", m.get("motheroccupationdetails"));
 
 		login("sita@example.com", "sita1234");
 		assertTrue(dialogMessage().contains("Your Profile ID Number Is : " + id));
@@ -84,7 +88,10 @@ public class RegistrationTest extends AppTestBase {
 		EditText email = p.findViewById(R.id.reg_email);
 		email.requestFocus();
 		email.setText("rahul@example.com");
+		server.hold();
 		p.findViewById(R.id.reg_password).requestFocus();
+		assertNull(ShadowDialog.getLatestDialog()); // the check waits for the reply off the UI thread
+		server.release();
 		assertTrue(dialogMessage().startsWith("Email Id Already Exist."));
 
 		email.setText("");
@@ -108,7 +115,8 @@ public class RegistrationTest extends AppTestBase {
 		p.findViewById(R.id.term).performClick();
 		assertEquals("Please Accept for receive SMS ", submit(p, R.id.reg1_Submit));
 		p.findViewById(R.id.sms_check).performClick();
-		assertEquals("Error In Register Page 1", submit(p, R.id.reg1_Submit));
+		slowClick(p, R.id.reg1_Submit);
+		assertEquals("Error In Register Page 1", dialogMessage());
 		assertNull(nextStarted(p));
 		assertNull(server.member("M1007"));
 	}
@@ -142,8 +150,7 @@ public class RegistrationTest extends AppTestBase {
 		check = false;
 		RegisterPage2Activity idle = start(RegisterPage2Activity.class, p.getIntent());
 		page2(idle, "Not working");
-		idle.findViewById(R.id.reg2_Submit).performClick();
-		assertEquals(RegisterPage3Activity.class.getName(), nextStarted(idle).getComponent().getClassName());
+		assertEquals(RegisterPage3Activity.class.getName(), click(idle, R.id.reg2_Submit).getComponent().getClassName());
 		assertEquals("Sita", server.member("M1006").get("Name"));
 	}
 
@@ -249,6 +256,7 @@ public class RegistrationTest extends AppTestBase {
 		pick(p, R.id.unmarried_sister, unmarried);
 		set(p, R.id.father_full_name, "Ramesh Verma");
 		set(p, R.id.mother_full_name, "Gita Verma");
+		set(p, R.id.mother_occu_detail, "Tailor");
 		set(p, R.id.father_mobile_number, "9876500017");
 	}
 
