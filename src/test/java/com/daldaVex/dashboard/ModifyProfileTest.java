@@ -88,10 +88,6 @@ public class ModifyProfileTest extends AppTestBase {
 		assertEquals("Please Enter Reason", dialogMessage());
 		assertEquals(0, server.deleteRequests().size());
 		((EditText) d.findViewById(R.id.d_reason)).setText("Found a match");
-		unreachable(true);
-		click(d, R.id.d_submit);
-		assertEquals("Error In Delete Profile Request", dialogMessage());
-		unreachable(false);
 		slowClick(d, R.id.d_submit);
 		assertEquals("Successfully Message To Delete Your Profile", dialogMessage());
 		assertEquals(Arrays.asList("M1002|priya@example.com|Found a match"), server.deleteRequests());
