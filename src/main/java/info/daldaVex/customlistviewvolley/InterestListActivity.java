@@ -60,17 +60,22 @@ public class InterestListActivity extends Activity {
 	}
 
 	private void load() {
-		interestList.clear();
-		try {
-			JSONArray interests = ListActivity.fetch(getIntent().getStringExtra("url")).getJSONArray("interests");
-			for (int i = 0; i < interests.length(); i++) {
-				JSONObject o = interests.getJSONObject(i);
-				interestList.add(new Interest(o.getString("MatriID"), o.getString("message"), o.getString("date"),
-						o.getString("status")));
+		ListActivity.fetch(getIntent().getStringExtra("url"), new ListActivity.FetchTask() {
+			@Override
+			protected void onPostExecute(JSONObject reply) {
+				interestList.clear();
+				try {
+					JSONArray interests = reply.getJSONArray("interests");
+					for (int i = 0; i < interests.length(); i++) {
+						JSONObject o = interests.getJSONObject(i);
+						interestList.add(new Interest(o.getString("MatriID"), o.getString("message"), o.getString("date"),
+								o.getString("status")));
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				adapter.notifyDataSetChanged();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		adapter.notifyDataSetChanged();
+		});
 	}
 }

@@ -17,6 +17,7 @@ import info.daldaVex.actionbar.R;
 import info.daldaVex.customlistviewvolley.adater.CustomListAdapter;
 import info.daldaVex.customlistviewvolley.model.Movie;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,20 +54,9 @@ public class ListActivity extends Activity {
 		if (extras != null)
 			perfectMatch = extras.getString("perfect_match");
 
-		try {
-			JSONArray profiles = fetch(url).getJSONArray("profiles");
-			for (int i = 0; i < profiles.length(); i++) {
-				JSONObject p = profiles.getJSONObject(i);
-				movieList.add(new Movie(p.getString("MatriID"), p.getString("Name"), p.getString("Age") + " Yrs",
-						p.getString("Height"), p.getString("Education"), p.getString("Occupation"),
-						p.getString("city") + ", " + p.getString("State"), p.getString("photo1")));
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-
+		final CustomListAdapter adapter = new CustomListAdapter(this, movieList);
 		ListView listView = (ListView) findViewById(R.id.list);
-		listView.setAdapter(new CustomListAdapter(this, movieList));
+		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -77,26 +67,52 @@ public class ListActivity extends Activity {
 				startActivity(i);
 			}
 		});
-		if (movieList.isEmpty())
-			popupMessage("No Match Found");
+		fetch(url, new FetchTask() {
+			@Override
+			protected void onPostExecute(JSONObject reply) {
+				try {
+					JSONArray profiles = reply.getJSONArray("profiles");
+					for (int i = 0; i < profiles.length(); i++) {
+						JSONObject p = profiles.getJSONObject(i);
+						movieList.add(new Movie(p.getString("MatriID"), p.getString("Name"), p.getString("Age") + " Yrs",
+								p.getString("Height"), p.getString("Education"), p.getString("Occupation"),
+								p.getString("city") + ", " + p.getString("State"), p.getString("photo1")));
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				adapter.notifyDataSetChanged();
+				if (movieList.isEmpty())
+					popupMessage("No Match Found");
+			}
+		});
 	}
 
 	/**
-	 * Fetches a backend page given relative to BASE_URL; its query goes as request parameters, so
-	 * that values holding spaces reach the server as the same text.
+	 * Fetches a backend page given relative to BASE_URL in the background; its query goes as request
+	 * parameters, so that values holding spaces reach the server as the same text. The task's
+	 * onPostExecute gets the reply, or null when the request failed.
 	 */
-	static JSONObject fetch(String url) throws Exception {
+	static void fetch(String url, FetchTask task) {
 		String[] parts = url.split("\\?", 2);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		if (parts.length > 1) {
 			for (String pair : parts[1].split("&")) {
 				String[] kv = pair.split("=", 2);
 				if (!kv[0].equals(""))
-					params.add(new BasicNameValuePair(URLDecoder.decode(kv[0], "UTF-8"),
-							kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : ""));
+					params.add(new BasicNameValuePair(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : ""));
 			}
 		}
-		return new FetchTask(params).execute(BASE_URL + parts[0]).get();
+		task.params = params;
+		task.execute(BASE_URL + parts[0]);
+	}
+
+	private static String decode(String s) {
+		try {
+			return URLDecoder.decode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	void popupMessage(String message) {
@@ -110,10 +126,6 @@ public class ListActivity extends Activity {
 
 	static class FetchTask extends AsyncTask<String, String, JSONObject> {
 		private List<NameValuePair> params;
-
-		FetchTask(List<NameValuePair> params) {
-			this.params = params;
-		}
 
 		@Override
 		protected JSONObject doInBackground(String... uri) {

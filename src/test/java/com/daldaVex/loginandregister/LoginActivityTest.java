@@ -35,7 +35,8 @@ public class LoginActivityTest extends AppTestBase {
 
 	@Test
 	public void activeMemberLogsInToTheDashboard() {
-		LoginActivity login = login("rahul@example.com", "rahul");
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		((EditText) login.findViewById(R.id.UserName)).setText("rahul@example.com");
 		((EditText) login.findViewById(R.id.Password)).setText("rahul123");
 		slowClick(login, R.id.Login);
 		settle();

@@ -110,9 +110,7 @@ public abstract class AppTestBase {
 
 	/** Logs in and opens the dashboard that the login started. */
 	protected static DashbordActivity dashboard(String email, String password) {
-		DashbordActivity dash = start(DashbordActivity.class, nextStarted(login(email, password)));
-		settle();
-		return dash;
+		return start(DashbordActivity.class, nextStarted(login(email, password)));
 	}
 
 	/** Runs the main looper until no request is left in the background and each result is shown. */

@@ -82,15 +82,15 @@ public class PhotoUploadActivity extends Activity {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("id", Session.getMatriId()));
 		params.add(new BasicNameValuePair("photo", Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP)));
-		try {
-			JSONObject json = new UploadTask(params).execute(uploadUrl).get();
-			if (json.getString("success").equals("1"))
-				popupMessage("Photo uploaded successfully.");
-			else
-				popupMessage("Photo upload failed.");
-		} catch (Exception e) {
-			popupMessage("Photo upload failed.");
-		}
+		new UploadTask(params) {
+			@Override
+			protected void onPostExecute(JSONObject json) {
+				if (json != null && "1".equals(json.optString("success")))
+					popupMessage("Photo uploaded successfully.");
+				else
+					popupMessage("Photo upload failed.");
+			}
+		}.execute(uploadUrl);
 	}
 
 	private void popupMessage(String message) {
