@@ -182,22 +182,22 @@ public class AdvSearchFragment extends Fragment {
 				String ageFrom = f_age.getSelectedItem().toString();
 				String ageTo = t_age.getSelectedItem().toString();
 
-				String hiFrs = f_height.getSelectedItem().toString();
+				String heightFrom = f_height.getSelectedItem().toString();
 				// Height labels are mapped to inch values. A label missing from heigh_inch_map
 				// gives null, and the height filter is then left out.
-				String hI1 = CommanData.heigh_inch_map.get(hiFrs);;
-				String hiTo = t_height.getSelectedItem().toString();
-				String hI2 = CommanData.heigh_inch_map.get(hiTo);
-				String eDu = edu.getSelectedItem().toString();
-				String lcoun = l_country.getSelectedItem().toString();
-				String lstAte = l_state.getSelectedItem().toString();
-				String lciTy = l_city.getSelectedItem().toString();
+				String heightFromInch = CommanData.heigh_inch_map.get(heightFrom);
+				String heightTo = t_height.getSelectedItem().toString();
+				String heightToInch = CommanData.heigh_inch_map.get(heightTo);
+				String education = edu.getSelectedItem().toString();
+				String livingCountry = l_country.getSelectedItem().toString();
+				String livingState = l_state.getSelectedItem().toString();
+				String livingCity = l_city.getSelectedItem().toString();
 
-				String occuP = occu.getSelectedItem().toString();
-				String ocountr = oc_country.getSelectedItem().toString();
-				String ostakt = oc_state.getSelectedItem().toString();
-				String odistt= oc_city.getSelectedItem().toString();
-				String an = annual_income.getSelectedItem().toString();
+				String occupation = occu.getSelectedItem().toString();
+				String occuCountry = oc_country.getSelectedItem().toString();
+				String occuState = oc_state.getSelectedItem().toString();
+				String occuCity= oc_city.getSelectedItem().toString();
+				String income = annual_income.getSelectedItem().toString();
 				// check selected radio button
 				int selectedId = maritualStatusGroup.getCheckedRadioButtonId();
 
@@ -208,7 +208,7 @@ public class AdvSearchFragment extends Fragment {
 				StringBuffer sb = new StringBuffer("advance_search.php?");
 
 				String parma = "";
-				String wP = (with_photo.isChecked()==true)?"true":"false";
+				String withPhoto = (with_photo.isChecked()==true)?"true":"false";
 				if(Session.getGender()!=null) {
 					parma = "?gender=" + Session.getGender();
 					sb.append("gender="+Session.getGender());
@@ -222,8 +222,8 @@ public class AdvSearchFragment extends Fragment {
 				// photo is always added, so from here on parma is never just "?" and every later
 				// filter is preceded by "&". For example, with no gender and ages 21 to 30 the
 				// query is "advance_search.php?photo=false&age1=21&age2=30".
-				parma = parma+"photo="+wP;
-				sb.append("photo="+wP);
+				parma = parma+"photo="+withPhoto;
+				sb.append("photo="+withPhoto);
 				// Both bounds are required, and a "Select" placeholder on either side drops the
 				// age filter.
 				if(ageFrom!=null && !ageFrom.equalsIgnoreCase("") && ageTo!=null && !ageTo.equalsIgnoreCase("") && !ageTo.equalsIgnoreCase("Select") && !ageFrom.equalsIgnoreCase("Select")){
@@ -234,87 +234,87 @@ public class AdvSearchFragment extends Fragment {
 					parma = parma+"age1="+ageFrom+"&age2="+ageTo;
 					sb.append("age1="+ageFrom+"&age2="+ageTo);
 				}
-				if(hI1!=null && !hI1.equalsIgnoreCase("") && hI2!=null && !hI2.equalsIgnoreCase("") && !hI2.equalsIgnoreCase("Height") && !hI1.equalsIgnoreCase("Height")){
+				if(heightFromInch!=null && !heightFromInch.equalsIgnoreCase("") && heightToInch!=null && !heightToInch.equalsIgnoreCase("") && !heightToInch.equalsIgnoreCase("Height") && !heightFromInch.equalsIgnoreCase("Height")){
 					if(!parma.equalsIgnoreCase("?")) {
 						parma = parma +"&";
 						sb.append("&");
 					}
-					parma = parma+"height1="+hI1+"&height2="+hI2;
-					sb.append("height1="+hI1+"&height2="+hI2);
+					parma = parma+"height1="+heightFromInch+"&height2="+heightToInch;
+					sb.append("height1="+heightFromInch+"&height2="+heightToInch);
 				}
-				if(eDu!=null && !eDu.equalsIgnoreCase("") &&  !eDu.equalsIgnoreCase("Select One")){
+				if(education!=null && !education.equalsIgnoreCase("") &&  !education.equalsIgnoreCase("Select One")){
 					if(!parma.equalsIgnoreCase("?")) {
 						parma = parma +"&";
 						sb.append("&");
 					}
-					parma = parma+"edu="+CommanData.edumap.get(eDu);
-					sb.append("edu="+CommanData.edumap.get(eDu));
+					parma = parma+"edu="+CommanData.edumap.get(education);
+					sb.append("edu="+CommanData.edumap.get(education));
 				}
-				if(lcoun!=null && !lcoun.equalsIgnoreCase("") &&  !lcoun.equalsIgnoreCase("Country")){
+				if(livingCountry!=null && !livingCountry.equalsIgnoreCase("") &&  !livingCountry.equalsIgnoreCase("Country")){
 					if(!parma.equalsIgnoreCase("?")) {
 						parma = parma +"&";
 						sb.append("&");
 					}
-					parma = parma+"country_step4="+lcoun;
-					sb.append("country_step4="+Uri.encode(lcoun));
+					parma = parma+"country_step4="+livingCountry;
+					sb.append("country_step4="+Uri.encode(livingCountry));
 				}
-				if(lstAte!=null && !lstAte.equalsIgnoreCase("") &&  !lstAte.equalsIgnoreCase("Select State")){
+				if(livingState!=null && !livingState.equalsIgnoreCase("") &&  !livingState.equalsIgnoreCase("Select State")){
 					if(!parma.equalsIgnoreCase("?")) {
 						parma = parma +"&";
 						sb.append("&");
 					}
-					parma = parma+"state_step4="+lstAte;
-					sb.append("state_step4="+Uri.encode(lstAte));
+					parma = parma+"state_step4="+livingState;
+					sb.append("state_step4="+Uri.encode(livingState));
 				}
-				if(lciTy!=null && !lciTy.equalsIgnoreCase("") &&  !lciTy.equalsIgnoreCase("Select City")){
+				if(livingCity!=null && !livingCity.equalsIgnoreCase("") &&  !livingCity.equalsIgnoreCase("Select City")){
 					if(!parma.equalsIgnoreCase("?")) {
 						parma = parma +"&";
 						sb.append("&");
 					}
-					parma = parma+"city_step4="+lciTy;
-					sb.append("city_step4="+Uri.encode(lciTy));
+					parma = parma+"city_step4="+livingCity;
+					sb.append("city_step4="+Uri.encode(livingCity));
 				}
-				if(occuP!=null && !occuP.equalsIgnoreCase("") &&  !occuP.equalsIgnoreCase("Occupation")){
+				if(occupation!=null && !occupation.equalsIgnoreCase("") &&  !occupation.equalsIgnoreCase("Occupation")){
 					if(!parma.equalsIgnoreCase("?")) {
 						parma = parma +"&";
 						sb.append("&");
 					}
-					parma = parma+"occu="+occuP;
+					parma = parma+"occu="+occupation;
 					try {
-						sb.append("occu=" + URLEncoder.encode(occuP, "UTF8"));
+						sb.append("occu=" + URLEncoder.encode(occupation, "UTF8"));
 					}catch (Exception ex){}
 				}
-				if(ocountr!=null && !ocountr.equalsIgnoreCase("") &&  !ocountr.equalsIgnoreCase("Country")){
+				if(occuCountry!=null && !occuCountry.equalsIgnoreCase("") &&  !occuCountry.equalsIgnoreCase("Country")){
 					if(!parma.equalsIgnoreCase("?")) {
 						parma = parma +"&";
 						sb.append("&");
 					}
-					parma = parma+"ocountry_search="+ocountr;
-					sb.append("ocountry_search="+Uri.encode(ocountr));
+					parma = parma+"ocountry_search="+occuCountry;
+					sb.append("ocountry_search="+Uri.encode(occuCountry));
 				}
-				if(ostakt!=null && !ostakt.equalsIgnoreCase("") &&  !ostakt.equalsIgnoreCase("Select State")){
+				if(occuState!=null && !occuState.equalsIgnoreCase("") &&  !occuState.equalsIgnoreCase("Select State")){
 					if(!parma.equalsIgnoreCase("?")) {
 						parma = parma +"&";
 						sb.append("&");
 					}
-					parma = parma+"ostate_search="+ostakt;
-					sb.append("ostate_search="+Uri.encode(ostakt));
+					parma = parma+"ostate_search="+occuState;
+					sb.append("ostate_search="+Uri.encode(occuState));
 				}
-				if(odistt!=null && !odistt.equalsIgnoreCase("") &&  !odistt.equalsIgnoreCase("Select City")){
+				if(occuCity!=null && !occuCity.equalsIgnoreCase("") &&  !occuCity.equalsIgnoreCase("Select City")){
 					if(!parma.equalsIgnoreCase("?")) {
 						parma = parma +"&";
 						sb.append("&");
 					}
-					parma = parma+"ocity_search="+odistt;
-					sb.append("ocity_search="+Uri.encode(odistt));
+					parma = parma+"ocity_search="+occuCity;
+					sb.append("ocity_search="+Uri.encode(occuCity));
 				}
-				if(an!=null && !an.equalsIgnoreCase("") &&  !an.equalsIgnoreCase("Select Annual Income")){
+				if(income!=null && !income.equalsIgnoreCase("") &&  !income.equalsIgnoreCase("Select Annual Income")){
 					if(!parma.equalsIgnoreCase("?")) {
 						parma = parma +"&";
 						sb.append("&");
 					}
-					parma = parma+"annualincome="+an;
-					sb.append("annualincome="+Uri.encode(an));
+					parma = parma+"annualincome="+income;
+					sb.append("annualincome="+Uri.encode(income));
 				}
 				if(maritualstat!=null && !maritualstat.equalsIgnoreCase("")){
 					if(!parma.equalsIgnoreCase("?")) {
@@ -329,14 +329,14 @@ public class AdvSearchFragment extends Fragment {
 
 				// find the radiobutton by returned id
 				manglic = (RadioButton) rootView.findViewById(selectedId1);
-				String maraglik = manglic.getText().toString();
-				if(maraglik!=null && !maraglik.equalsIgnoreCase("")){
+				String manglikText = manglic.getText().toString();
+				if(manglikText!=null && !manglikText.equalsIgnoreCase("")){
 					if(!parma.equalsIgnoreCase("?")) {
 							parma = parma +"&";
 							sb.append("&");
 						}
 					// The Manglik value is added to sb only, and parma does not record it.
-					sb.append("txtManglik="+Uri.encode(maraglik));
+					sb.append("txtManglik="+Uri.encode(manglikText));
 				}
 				Intent i = new Intent(getActivity(),ListActivity.class);
 				i.putExtra("url", sb.toString());
@@ -375,9 +375,8 @@ public class AdvSearchFragment extends Fragment {
 	 */
 	public void addItem(Spinner spinner,String [] items){
 		if(spinner!=null && items!=null){
-			Spinner spinnerF2FType = spinner;
-			ArrayAdapter aspinnerF2FType = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, items);
-			spinnerF2FType.setAdapter(aspinnerF2FType);
+			ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, items);
+			spinner.setAdapter(adapter);
 		}
 	}
 }
