@@ -140,14 +140,13 @@ public class LoginActivity extends AppCompatActivity{
 					public void run() {
 						try {
 							pDialog.dismiss();
-							if(logout!=null && (logout==null || logout.equalsIgnoreCase("logout"))){
+							if(logout!=null && logout.equalsIgnoreCase("logout")){
 								DatabaseHandler db = new DatabaseHandler(getApplicationContext());
 								db.resetTables();
 							}else{
 								DatabaseHandler db = new DatabaseHandler(getApplicationContext());
 								if(db.getRowCount() > 0){
-									HashMap<String,String> user = new HashMap<String, String>();
-									user = db.getUserDetails();
+									HashMap<String,String> user = db.getUserDetails();
 									if(user.containsKey("user") && user.containsKey("pass"))
 									rememberMe(user.get("user"), user.get("pass"));
 								}
@@ -174,8 +173,7 @@ public class LoginActivity extends AppCompatActivity{
 					try {
 						String UserName = userName.getText().toString();
 						String Password = pass.getText().toString();
-						Boolean tr = Validation.passValidate(Password);
-						if (tr) {
+						if (Validation.passValidate(Password)) {
 
 
 							String url = loginURL;
@@ -295,7 +293,7 @@ public class LoginActivity extends AppCompatActivity{
 													  finish();
 													}else{
 														pDialog.dismiss();
-														popupMessage("Message"," Profile Status is InActive \n congratulation !!! \n Your Profile has been created . \n Your Profile ID Number Is : "+json.getString(KEY_MID)+"" +
+														popupMessage("Message"," Profile Status is InActive \n congratulation !!! \n Your Profile has been created . \n Your Profile ID Number Is : "+json.getString(KEY_MID) +
 																"\n Your Profile Under Screening which usually take up to 72 hour \n For Further assistance please call  :09000000001/09000000002");
 
 													}

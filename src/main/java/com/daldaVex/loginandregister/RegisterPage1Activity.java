@@ -94,13 +94,13 @@ public class RegisterPage1Activity extends Activity implements ActionBar.OnNavig
 				String email = inputEmail.getText().toString();
 				if (!hasFocus && Validation.emailValidate(email)) {
 					// Ask the server whether this email is already registered
-					HashMap<String, String> userLogin = new HashMap<String, String>();
-					userLogin.put("type","email_exist");
-					userLogin.put("email",email);
+					HashMap<String, String> emailCheck = new HashMap<String, String>();
+					emailCheck.put("type","email_exist");
+					emailCheck.put("email",email);
 					// The reply is handled when it arrives. If doInBackground failed it is null,
 					// so the getString below throws and the exception goes to the catch, which
 					// shows nothing.
-					AsyHttpClassUpdate MyTask = new AsyHttpClassUpdate(userLogin) {
+					AsyHttpClassUpdate MyTask = new AsyHttpClassUpdate(emailCheck) {
 						@Override
 						protected void onPostExecute(JSONObject json) {
 							try {
@@ -164,7 +164,7 @@ public class RegisterPage1Activity extends Activity implements ActionBar.OnNavig
 		String contact_no = contact_number.getText().toString();
 		String ph_no = phone_number.getText().toString();
 		boolean isActivated = sms_alert.isChecked();
-		boolean flag1 = true;
+		boolean isConnected = true;
 		boolean isDataValid = true;
 		try {
 
@@ -172,8 +172,8 @@ public class RegisterPage1Activity extends Activity implements ActionBar.OnNavig
 			ConnectionDetector cd = new ConnectionDetector(
 					getApplicationContext());
 			// With no connection only the popup is shown; validation and the request are skipped.
-			flag1 = cd.isConnectingToInternet();
-			if (!flag1) {
+			isConnected = cd.isConnectingToInternet();
+			if (!isConnected) {
 				popupMessage("Message", "Internet Connection Error");
 			} else {
 
@@ -225,25 +225,22 @@ public class RegisterPage1Activity extends Activity implements ActionBar.OnNavig
 							"Password Must be atleast 6 characters.");
 				}
 
-				// When a check failed, its popup has already been shown, so nothing more happens
-				// here.
-				if (!isDataValid) {
-
-				} else {
+				// When a check failed, its popup has already been shown and nothing is sent.
+				if (isDataValid) {
 					// Both checkboxes were required above, so the flags are always sent as "true".
-					HashMap<String, String> userLogin = new HashMap<String, String>();
-					userLogin.put("type","Page1");
-					userLogin.put("confirmemail",email);
-					userLogin.put("confirmpassword",password);
-					userLogin.put("ProfileCreatedby",profileCreatedby);
-					userLogin.put("contact_no",contact_no);
-					userLogin.put("phone_no", ph_no);
-					userLogin.put("sms_alert_flag","true");
-					userLogin.put("acceptcondition","true");
+					HashMap<String, String> page1Data = new HashMap<String, String>();
+					page1Data.put("type","Page1");
+					page1Data.put("confirmemail",email);
+					page1Data.put("confirmpassword",password);
+					page1Data.put("ProfileCreatedby",profileCreatedby);
+					page1Data.put("contact_no",contact_no);
+					page1Data.put("phone_no", ph_no);
+					page1Data.put("sms_alert_flag","true");
+					page1Data.put("acceptcondition","true");
 					// Stored before the request, so RegistrationData keeps page-1 data even when
 					// the server rejects it or the call fails.
-					RegistrationData.setFirstPageData(userLogin);
-					AsyHttpClassUpdate MyTask = new AsyHttpClassUpdate(userLogin) {
+					RegistrationData.setFirstPageData(page1Data);
+					AsyHttpClassUpdate MyTask = new AsyHttpClassUpdate(page1Data) {
 						@Override
 						protected void onPostExecute(JSONObject json) {
 							try {

@@ -41,7 +41,7 @@ public class RegisterPage3Activity extends Activity {
 	private EditText father_full_name,father_occu_detail,father_mobile_number,mother_full_name,mother_occu_detail,mother_mobile_number;
 	private static String KEY_SUCCESS = "success";
 	private ActionBar actionBar;
-	RadioGroup  father_live_group, mother_live_group;;
+	RadioGroup  father_live_group, mother_live_group;
 	public JSONHttp jsonParser = new JSONHttp();
 	private static String urlRegister = "https://www.matrimony-app.example/Android/Backend/registerUser.php";
     String _MatriID = "";
@@ -266,7 +266,7 @@ public class RegisterPage3Activity extends Activity {
 				// getRegisterValue() reads the widgets again, so the raw spinner text is sent,
 				// label text included, not the ""/"0" values used for validation above.
 				// The reply is handled when it arrives.
-				AsyHttpClassUpdate mTaskLogin = new AsyHttpClassUpdate(getRegisterValue()) {
+				AsyHttpClassUpdate registerTask = new AsyHttpClassUpdate(getRegisterValue()) {
 					@Override
 					protected void onPostExecute(JSONObject jsonResponse) {
 						try {
@@ -294,7 +294,7 @@ public class RegisterPage3Activity extends Activity {
 						}
 					}
 				};
-				mTaskLogin.execute("" + urlRegister);
+				registerTask.execute(urlRegister);
 			} catch (Exception exp) {
 				popupMessage("Error", exp.toString());
 			}
@@ -358,7 +358,7 @@ public class RegisterPage3Activity extends Activity {
 				// HashMap order is unspecified, so the fields go out in no fixed order.
 				Iterator<String> keysToCopyIterator = mData.keySet().iterator();
 				while (keysToCopyIterator.hasNext()) {
-					String key = (String) keysToCopyIterator.next();
+					String key = keysToCopyIterator.next();
 					String value = mData.get(key);
 					params.add(new BasicNameValuePair(key, value));
 				}
