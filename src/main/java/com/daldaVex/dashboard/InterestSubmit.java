@@ -236,9 +236,9 @@ public class InterestSubmit extends Activity {
 
 	}
 
-	public void popupMessage(String str_error, String messages_error) {
+	public void popupMessage(String title, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setMessage(messages_error).setPositiveButton("Ok",
+		builder.setMessage(message).setPositiveButton("Ok",
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {

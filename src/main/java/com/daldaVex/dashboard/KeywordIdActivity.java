@@ -48,9 +48,9 @@ public class KeywordIdActivity extends Activity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
-	public void popupMessage(String str_error, String messages_error) {
+	public void popupMessage(String title, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setMessage(messages_error)
+		builder.setMessage(message)
 				.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {

@@ -51,7 +51,7 @@ public class KeywordSearchActivity extends Activity {
 				int selectedId = genderGroup.getCheckedRadioButtonId();
 				String ageFromString = "";
 				String ageToString = "";
-				String ID = keywordSearch.getText().toString();
+				String keyword = keywordSearch.getText().toString();
 				radioSexButton = (RadioButton) findViewById(selectedId);
 				String GENDER = radioSexButton.getText().toString();
 				ageFromString = ageFrom.getSelectedItem().toString();
@@ -63,7 +63,7 @@ public class KeywordSearchActivity extends Activity {
 						flag = false;
 						popupMessage("Message", "From Age Less than To age ");
 					} else {
-						if (ID != null && !ID.equalsIgnoreCase("")) {
+						if (keyword != null && !keyword.equalsIgnoreCase("")) {
 						} else {
 							flag = false;
 							popupMessage("Message", "Please Enter Keyword");
@@ -81,7 +81,7 @@ public class KeywordSearchActivity extends Activity {
 							+ "&from_age="
 							+ ageFromString
 							+ "&age_to="
-							+ ageToString + "&search_keyword=" + Uri.encode(ID);
+							+ ageToString + "&search_keyword=" + Uri.encode(keyword);
 					Intent intent = new Intent(getApplicationContext(),
 							info.daldaVex.customlistviewvolley.ListActivity.class);
 					intent.putExtra("url", url);
@@ -94,9 +94,9 @@ public class KeywordSearchActivity extends Activity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
-	public void popupMessage(String str_error, String messages_error) {
+	public void popupMessage(String title, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setMessage(messages_error)
+		builder.setMessage(message)
 				.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {

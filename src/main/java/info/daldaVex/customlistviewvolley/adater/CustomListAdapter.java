@@ -62,10 +62,9 @@ public class CustomListAdapter extends BaseAdapter {
 			imageLoader = AppController.getInstance().getImageLoader();
 		NetworkImageView thumbnail = (NetworkImageView) convertView.findViewById(R.id.thumbnail);
 		TextView title = (TextView) convertView.findViewById(R.id.title);
-		// rating, genre and year hold the age, height and education views respectively.
-		TextView rating = (TextView) convertView.findViewById(R.id.age);
-		TextView genre = (TextView) convertView.findViewById(R.id.list_height);
-		TextView year = (TextView) convertView.findViewById(R.id.education);
+		TextView age = (TextView) convertView.findViewById(R.id.age);
+		TextView height = (TextView) convertView.findViewById(R.id.list_height);
+		TextView education = (TextView) convertView.findViewById(R.id.education);
         TextView occupation = (TextView) convertView.findViewById(R.id.occupation);
         TextView location = (TextView) convertView.findViewById(R.id.location);
 		// getting movie data for the row
@@ -78,13 +77,13 @@ public class CustomListAdapter extends BaseAdapter {
 		// title
 		title.setText(m.getTitle());
 		// age
-		rating.setText(m.getAge());
+		age.setText(m.getAge());
 
 		// height
-		genre.setText(m.getHeight());
+		height.setText(m.getHeight());
 
 		// education
-		year.setText(m.getEducation());
+		education.setText(m.getEducation());
 
         occupation.setText(m.getOccupation());
         location.setText(m.getLocation());
